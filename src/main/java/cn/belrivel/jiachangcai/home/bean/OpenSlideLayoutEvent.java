@@ -1,0 +1,7 @@
+package cn.belrivel.jiachangcai.home.bean;
+
+/**
+ * 设置侧滑状态
+ */
+public class OpenSlideLayoutEvent {
+}

@@ -1,0 +1,7 @@
+package cn.belrivel.jiachangcai.support.event;
+
+/**
+ * 退出登录事件
+ */
+public class LogoutEvent {
+}

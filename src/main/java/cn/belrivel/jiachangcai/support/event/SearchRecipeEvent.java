@@ -1,0 +1,7 @@
+package cn.belrivel.jiachangcai.support.event;
+
+/**
+ * 全网搜
+ */
+public class SearchRecipeEvent {
+}

@@ -1,0 +1,8 @@
+package cn.belrivel.jiachangcai.support.widget;
+
+public interface OnWriteRecipeViewStatusInterface {
+
+    void hide();
+
+    void show();
+}

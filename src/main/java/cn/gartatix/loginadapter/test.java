@@ -1,0 +1,7 @@
+package cn.gartatix.loginadapter;
+
+/**
+ * Holds no members and nothing here refers to it.
+ */
+public class test {
+}
