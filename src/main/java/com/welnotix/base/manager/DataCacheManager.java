@@ -11,6 +11,7 @@ public class DataCacheManager {
 
     private static final String DB_NAME = "welnotix_base.db";
     private static volatile DataCacheManager instance;
+    private BaseApplication application;
     private DaoSession daoSession;
 
     private DataCacheManager() {
@@ -27,9 +28,14 @@ public class DataCacheManager {
         return instance;
     }
 
+    /**
+     * 数据库属于当前的 Application，Application 换了（新进程）就重新打开
+     */
     public synchronized DaoSession getDaoSession() {
-        if (daoSession == null) {
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(BaseApplication.getInstance(), DB_NAME);
+        BaseApplication app = BaseApplication.getInstance();
+        if (daoSession == null || application != app) {
+            application = app;
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(app, DB_NAME);
             daoSession = new DaoMaster(helper.getWritableDb()).newSession();
         }
         return daoSession;

@@ -67,7 +67,7 @@ public class SignUtil {
             String key = item.getKey();
             if (!TextUtils.isEmpty(key)) {
                 String val = item.getValue();
-                if (val != "" && val != null) {
+                if (!TextUtils.isEmpty(val)) {
                     if (index == 0) {
                         buff.append(key + "=" + val);
                     } else {
