@@ -66,7 +66,7 @@ public final class StubServer {
         return serverSocket.getLocalPort();
     }
 
-    /** The SMS code last sent to this mobile (as typed, or in the form the app sends it); null if none. */
+    /** The SMS code last sent to this mobile (in the form the app sends it); null if none. */
     public static String smsCode(String phone) {
         return start().api.smsCode(phone);
     }
@@ -74,6 +74,11 @@ public final class StubServer {
     /** Marks an order paid, as the payment provider's notice would; false if the stub has no such order. */
     public static boolean markOrderPaid(String orderNum) {
         return start().api.markOrderPaid(orderNum);
+    }
+
+    /** The order number the stub gave out last (reservation), null if none. */
+    public static String latestOrderNum() {
+        return start().api.latestOrderNum();
     }
 
     /** Forgets users, SMS codes, collections, orders and tokens. */

@@ -16,9 +16,24 @@ public class StubServerRule extends ExternalResource {
         call("start", new Class<?>[0]);
     }
 
-    /** The SMS code the stub "sent" to this phone number; null if none. */
+    /** The SMS code the stub "sent" to this phone number (as typed; the app sends it through MobileUtils.encryptPhone); null if none. */
     public static String smsCode(String phone) {
-        return (String) call("smsCode", new Class<?>[]{String.class}, phone);
+        String code = (String) call("smsCode", new Class<?>[]{String.class}, phone);
+        if (code == null) {
+            try {
+                Object sent = Class.forName("cn.belrivel.jiachangcai.utils.MobileUtils")
+                        .getMethod("encryptPhone", String.class).invoke(null, phone);
+                code = (String) call("smsCode", new Class<?>[]{String.class}, sent);
+            } catch (ReflectiveOperationException e) {
+                // no MobileUtils: the phone is sent as typed
+            }
+        }
+        return code;
+    }
+
+    /** The order number the stub gave out last (PayModel keeps it to itself), null if none. */
+    public static String latestOrderNum() {
+        return (String) call("latestOrderNum", new Class<?>[0]);
     }
 
     /** Marks an order paid, as only a test may; false if the stub has no such order. */
