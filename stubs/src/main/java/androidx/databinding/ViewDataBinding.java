@@ -27,7 +27,6 @@ import java.util.WeakHashMap;
  */
 public abstract class ViewDataBinding implements Observable {
     private static final Map<View, ViewDataBinding> sBindings = Collections.synchronizedMap(new WeakHashMap<>());
-    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
     private final DataBindingComponent mBindingComponent;
     private final View mRoot;
@@ -115,7 +114,7 @@ public abstract class ViewDataBinding implements Observable {
             }
             mPendingRebind = true;
         }
-        sMainHandler.post(mRebindRunnable);
+        new Handler(Looper.getMainLooper()).post(mRebindRunnable);
     }
 
     /** Writes the pending changes to the views now; an included binding asks the layout that holds it. */
