@@ -1,0 +1,29 @@
+package com.dalletia.operating.material;
+
+import com.dalletia.operating.listener.IMaterialListener;
+
+/**
+ * 素材基类：广告位、素材名称、素材内容，以及请求时传入的监听
+ */
+public abstract class Material {
+    String positionId;
+    String materialName;
+    MaterialInfo material;
+    IMaterialListener<Material> listener;
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public String getMaterialName() {
+        return materialName;
+    }
+
+    public MaterialInfo getMaterial() {
+        return material;
+    }
+
+    public IMaterialListener<Material> getListener() {
+        return listener;
+    }
+}
