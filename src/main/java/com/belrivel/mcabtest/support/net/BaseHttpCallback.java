@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.belrivel.mcabtest.support.entity.BaseResponse;
 import com.belrivel.mcabtest.support.utils.ABTestThreadManager;
 import com.belrivel.mcabtest.support.utils.AESCipher;
+import com.belrivel.mcabtest.support.utils.Constants;
 import com.belrivel.mcabtest.support.utils.GsonManager;
 import com.belrivel.mcabtest.support.utils.LogUtils;
 import com.brisafen.http.bean.Response;
@@ -41,7 +42,7 @@ public abstract class BaseHttpCallback<T extends BaseResponse> implements OnHttp
                 final String result = response.getString();
                 LogUtils.d("OnHttpResultCallback", "onSuccess: " + result);
                 try {
-                    String decryResult = AESCipher.aesDecryptString(result, "<AES_KEY>");
+                    String decryResult = AESCipher.aesDecryptString(result, Constants.AES_KEY);
                     LogUtils.d("OnHttpResultCallback", "onSuccess: de" + decryResult);
 
                     final T item = GsonManager.instance().getGson().fromJson(decryResult, mDataClass);

@@ -1,0 +1,19 @@
+package com.brisafen.http.bean;
+
+import java.io.File;
+
+/**
+ * 上传文件的键值对
+ */
+public class FilePair {
+
+    private File file;
+
+    public FilePair(File file) {
+        this.file = file;
+    }
+
+    public File getFile() {
+        return file;
+    }
+}

@@ -1,0 +1,11 @@
+package com.brisafen.http.net.disposables;
+
+/**
+ * 取消请求
+ */
+public interface Disposable {
+
+    void dispose();
+
+    boolean isDisposed();
+}
