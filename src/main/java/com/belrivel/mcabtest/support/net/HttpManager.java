@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.belrivel.mcabtest.MCABTestManager;
 import com.belrivel.mcabtest.support.utils.ABTestThreadManager;
 import com.belrivel.mcabtest.support.utils.AppUtils;
-import com.belrivel.mcabtest.support.utils.MachineManager;
+import com.welnotix.base.manager.MachineManager;
 import com.brisafen.http.bean.Response;
 import com.brisafen.http.net.HttpClient;
 import com.brisafen.http.net.HttpConfig;

@@ -7,7 +7,7 @@ import com.belrivel.mcabtest.MCABTestManager;
 import com.belrivel.mcabtest.support.entity.BaseResponse;
 import com.belrivel.mcabtest.support.utils.ABTestThreadManager;
 import com.belrivel.mcabtest.support.utils.AppUtils;
-import com.belrivel.mcabtest.support.utils.MachineManager;
+import com.welnotix.base.manager.MachineManager;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import java.io.IOException;
