@@ -12,9 +12,9 @@ import com.belrivel.recipesearch.R;
 import com.belrivel.recipesearch.entity.Recipe;
 import com.belrivel.recipesearch.util.ImageLoaderUtil;
 import com.belrivel.recipesearch.widget.SignKeyWordTextView;
-import com.belrivel.recipesearch.widget.Tag.FlowLayout;
-import com.belrivel.recipesearch.widget.Tag.TagAdapter;
-import com.belrivel.recipesearch.widget.Tag.TagFlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,13 @@
+package com.belrivel.recipesearch.config;
+
+/**
+ * 埋点事件
+ */
+public enum TrackConfig {
+    SEARCH_SEARCHRESULT_KEYWORDS_REPORT,
+    SEARCH_PAGE_SEARCHRESULT_VIEW,
+    SEARCH_SEARCHRESULT_RECIPE_CLICK,
+    SEARCH_FL_KJ_CLICK,
+    SEARCH_FEEDBACK_ALERT_CLICK,
+    SEARCH_FEEDBACK_ALERT_PUSH_CLICK
+}
