@@ -54,7 +54,7 @@ public class WebViewActivity extends AbstractActivity {
         mWebView = findViewById(R.id.mWebView);
         mFinish = findViewById(R.id.finish);
         mTitle = findViewById(R.id.title);
-        getIntent().getStringExtra(EXTRA_KEY_TITLE);
+        mTitle.setText(getIntent().getStringExtra(EXTRA_KEY_TITLE));
         url = getIntent().getStringExtra(EXTRA_KEY_URL);
         userId = getIntent().getStringExtra(EXTRA_KEY_USERID);
         mBackLayout.setOnClickListener(new View.OnClickListener() {

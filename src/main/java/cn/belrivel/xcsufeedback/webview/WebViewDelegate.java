@@ -272,7 +272,7 @@ public class WebViewDelegate {
                                 dialog.setOnGetPictureCallback(new PicturePickDialog.OnGetPictureCallback() {
                                     @Override
                                     public void onResult(String path) {
-                                        Uri[] dataUris = new Uri[]{Uri.parse(path)};
+                                        Uri[] dataUris = new Uri[]{Uri.parse("file://" + path)};
                                         if (mFilePathCallback != null) {
                                             mFilePathCallback.onReceiveValue(dataUris);
                                             mFilePathCallback = null;

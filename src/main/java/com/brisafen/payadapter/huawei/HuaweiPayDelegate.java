@@ -53,6 +53,10 @@ class HuaweiPayDelegate {
 
             @Override
             public void onResult(int retCode, PayResultInfo payResultInfo) {
+                // destroyed meanwhile: the result is dropped, like a cancelled Alipay task
+                if (context == null) {
+                    return;
+                }
                 // Success needs both a zero code and a non-null result; a result whose signature
                 // does not verify is reported as a failure with code 0.
                 if (retCode == 0 && payResultInfo != null) {
@@ -86,8 +90,7 @@ class HuaweiPayDelegate {
     }
 
     public void destroy() {
-        // Dropping the context releases it; a pay result that arrives after this still uses the
-        // field.
+        // Dropping the context releases it; a pay result that arrives after this is dropped.
         this.context = null;
     }
 }

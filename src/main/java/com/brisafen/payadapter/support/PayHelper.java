@@ -29,8 +29,8 @@ public class PayHelper {
 	private static PayHelper sPayHelper;
 
 	/**
-	 * One cached manager per platform type; later calls return the same instance whatever context
-	 * is passed.
+	 * One cached manager per platform type; until it is destroyed, later calls return the same
+	 * instance whatever context is passed.
 	 */
 	private Map<Integer, BasePayManager> mPayManagerMap = new ArrayMap<>();
 
@@ -64,7 +64,8 @@ public class PayHelper {
 	 */
 	public BasePayManager getPayManager(Context context, @PayPlatformType int payPlatform) {
 		BasePayManager mPayManager = mPayManagerMap.get(payPlatform);
-		if (mPayManager == null) {
+		// A destroyed manager (mContext null) is replaced, not handed out again.
+		if (mPayManager == null || mPayManager.mContext == null) {
 			// Falls back to the empty manager when the platform's SDK class cannot be loaded, so
 			// pay reports failure instead of crashing.
 			if (ClassUtils.isLibraryCompile(PayLibraryPath.getPayLibraryPath(payPlatform))) {
