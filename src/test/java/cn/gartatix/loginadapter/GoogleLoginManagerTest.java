@@ -1,0 +1,85 @@
+package cn.gartatix.loginadapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.gartatix.loginadapter.support.LoginConfig;
+import cn.gartatix.loginadapter.support.LoginHelper;
+import cn.gartatix.loginadapter.support.LoginType;
+import cn.gartatix.loginadapter.support.ThirdLoginMessage;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GoogleLoginManagerTest {
+
+    private final StringBuilder events = new StringBuilder();
+    private final OnLoginResultListener listener = new OnLoginResultListener() {
+        @Override
+        public void onSuccess(@NonNull ThirdLoginMessage message) {
+            events.append("success ").append(message.getUserId()).append(' ').append(message.getToken());
+        }
+
+        @Override
+        public void onCancel() {
+            events.append("cancel");
+        }
+
+        @Override
+        public void onError(String msg) {
+            events.append("error ").append(msg);
+        }
+    };
+
+    @Test
+    public void signInResultReachesListenerOnlyWithClientIdConfigured() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ThirdLoginManager.instance().init(new LoginConfig.Builder().build());
+        BaseThirdPartLoginManager manager = LoginHelper.getInstance().getLoginManger(activity, LoginType.LOGIN_TYPE_GOOGLE);
+        assertThrows(IllegalArgumentException.class, () -> manager.login(listener));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        ThirdLoginManager.instance().init(new LoginConfig.Builder().googleWebClientId("web-client.apps.example").build());
+        manager.login(listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+
+        // Google's sign-in activity answers with the account and a status, as on a device
+        Intent data = new Intent();
+        data.putExtra("googleSignInAccount", GoogleSignInAccount.zab(
+                "{\"id\":\"g-42\",\"tokenId\":\"id-token-42\",\"email\":\"cook@example.com\",\"expirationTime\":"
+                        + (System.currentTimeMillis() / 1000 + 3600) + ",\"obfuscatedIdentifier\":\"o-42\",\"grantedScopes\":[\"email\"]}"));
+        data.putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("success g-42 id-token-42", events.toString());
+
+        // a cancelled sign-in comes back without an account: reported as an error
+        events.setLength(0);
+        LoginHelper.getInstance().getLoginManger(activity, LoginType.LOGIN_TYPE_GOOGLE).login(listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("error 登录失败", events.toString());
+    }
+}
