@@ -7,7 +7,7 @@ import android.text.TextUtils;
  */
 public class XCSUFeedbackConfig {
 
-    public static final String DEFAULT_FEEDBACK_URL = "https://feedback.example/h5/feedback.html";
+    public static final String DEFAULT_FEEDBACK_URL = "https://feedback.app.example/h5/feedback.html";
 
     private String appid;
     private String machine;

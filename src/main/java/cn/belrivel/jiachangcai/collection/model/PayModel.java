@@ -99,7 +99,8 @@ public class PayModel {
 
             @Override
             public void onFailed(int code, String msg) {
-                callback.onFailed(msg);
+                // e.g. the order is paid already: the order status decides
+                checkPayResult(orderNum, msg, callback);
             }
         });
     }
@@ -125,7 +126,7 @@ public class PayModel {
 
             @Override
             public void onFailed(int code, String msg) {
-                callback.onFailed(msg);
+                checkPayResult(orderNum, msg, callback);
             }
         });
     }
@@ -150,7 +151,7 @@ public class PayModel {
     }
 
     /**
-     * 支付SDK返回后（成功或失败）以服务端订单状态为准：state 为 0 即已支付
+     * 取支付参数失败或支付SDK返回后（成功或失败）以服务端订单状态为准：state 为 0 即已支付
      */
     private void checkPayResult(String orderNum, String payMessage, OnPayResultCallback callback) {
         PayApi.getPayResult(orderNum, new BaseSubscriber<BaseResponse>(mActivity, 0) {
