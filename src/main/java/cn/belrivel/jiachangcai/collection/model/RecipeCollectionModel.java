@@ -68,14 +68,16 @@ public class RecipeCollectionModel implements IRecipeCollectionDao {
 
     @Override
     public void addLocalCollection(RecipeCollectBean bean, BaseSubscriber<BaseResponse> subscriber) {
-        deleteLocal(bean.getRecipeId());
+        // The recipe id is the key, so collecting again only refreshes the row.
         mDao.insertOrReplace(bean);
         answer(new LocalResponse(), subscriber);
     }
 
     @Override
     public void cancelLocalCollection(String recipeId, BaseSubscriber<BaseResponse> subscriber) {
-        deleteLocal(recipeId);
+        if (recipeId != null) {
+            mDao.deleteByKey(recipeId);
+        }
         answer(new LocalResponse(), subscriber);
     }
 
@@ -101,16 +103,7 @@ public class RecipeCollectionModel implements IRecipeCollectionDao {
 
     @Override
     public boolean getLocalRecipeCollectedState(String recipeId) {
-        return recipeId != null && mDao.queryBuilder()
-                .where(RecipeCollectBeanDao.Properties.RecipeId.eq(recipeId))
-                .count() > 0;
-    }
-
-    private void deleteLocal(String recipeId) {
-        mDao.queryBuilder()
-                .where(RecipeCollectBeanDao.Properties.RecipeId.eq(recipeId))
-                .buildDelete()
-                .executeDeleteWithoutDetachingEntities();
+        return recipeId != null && mDao.load(recipeId) != null;
     }
 
     private static <T extends BaseResponse> void answer(T response, BaseSubscriber<T> subscriber) {
