@@ -37,7 +37,7 @@ public class RecipeClassifyListAdapter extends BaseMultiItemQuickAdapter<RecipeL
     private void setItemData(BaseViewHolder helper, RecipeClassifyListBean.DataBean.ListBean item) {
         String imgUrl = ImageUtil.getBelriVelImageUrl(item.getImageid(), "!m4");
         helper.setText(R.id.tv_title, item.getName())
-                .setText(R.id.tv_author, item.getName())
+                .setText(R.id.tv_author, item.getAuthorname())
                 .setText(R.id.tv_collect_count, String.format(mContext.getString(R.string.format_collect_count_s), item.getCollectNum()))
                 .setText(R.id.tv_praise_num, String.format(mContext.getString(R.string.format_praise_count_s), item.getLikeNum()))
                 .setGone(R.id.iv_play, item.isHaveVideo());

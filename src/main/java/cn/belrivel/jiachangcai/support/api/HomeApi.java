@@ -108,6 +108,7 @@ public class HomeApi extends BaseApi {
      */
     public static void getRecommendRecipeListByType(String type, String size, BaseSubscriber<HomeRecommendListBean> subscriber) {
         Map<String, String> params = new ArrayMap<>(2);
+        params.put("type", type);
         params.put("size", size);
         Observable<Result<HomeRecommendListBean>> request = getService(HomeService.class).getRecipeByType(params);
         request(request, subscriber);
