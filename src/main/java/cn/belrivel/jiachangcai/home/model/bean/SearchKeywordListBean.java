@@ -1,0 +1,9 @@
+package cn.belrivel.jiachangcai.home.model.bean;
+
+import com.welnotix.base.entity.BaseResponse;
+
+/**
+ * Response type of HomeApi's search calls; no screen reads its body.
+ */
+public class SearchKeywordListBean extends BaseResponse {
+}
