@@ -40,7 +40,7 @@ public class BaseFragmentTest {
 
         @Override
         protected int contentView() {
-            return R.layout.layout_default_loading;
+            return R.layout.layout_choose_image_dialog;
         }
 
         @Override

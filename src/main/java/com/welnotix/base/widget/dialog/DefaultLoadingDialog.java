@@ -1,25 +1,17 @@
 package com.welnotix.base.widget.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.Window;
 
 import androidx.annotation.NonNull;
 
-import com.welnotix.base.R;
+import com.belrivel.recipesearch.widget.dialog.LoadingDialog;
 
 /**
- * 默认的加载中弹窗：点外面不消失，返回键可取消
+ * 默认的加载中弹窗：与搜索库的 LoadingDialog 相同（点外面不消失，返回键可取消）
  */
-public class DefaultLoadingDialog extends Dialog {
+public class DefaultLoadingDialog extends LoadingDialog {
 
     public DefaultLoadingDialog(@NonNull Context context) {
-        super(context, R.style.BaseLoadingDialogStyle);
-        setContentView(R.layout.layout_default_loading);
-        setCanceledOnTouchOutside(false);
-        Window window = getWindow();
-        if (window != null) {
-            window.setDimAmount(0f);
-        }
+        super(context);
     }
 }
