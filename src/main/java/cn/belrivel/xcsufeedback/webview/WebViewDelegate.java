@@ -28,7 +28,7 @@ import cn.belrivel.xcsufeedback.XCSUFeedbackSDK;
 import cn.belrivel.xcsufeedback.imgpicker.PermissionManager;
 import cn.belrivel.xcsufeedback.utils.AppUtils;
 import cn.belrivel.xcsufeedback.utils.JsonUtils;
-import cn.belrivel.xcsufeedback.utils.MachineManager;
+import com.welnotix.base.manager.MachineManager;
 import cn.belrivel.xcsufeedback.utils.QQUtils;
 import cn.belrivel.xcsufeedback.utils.StringUtils;
 import cn.belrivel.xcsufeedback.widget.PicturePickDialog;

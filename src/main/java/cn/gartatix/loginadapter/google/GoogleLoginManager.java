@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import cn.gartatix.loginadapter.BaseThirdPartLoginManager;
 import cn.gartatix.loginadapter.OnLoginResultListener;
 import cn.gartatix.loginadapter.ThirdLoginManager;
-import cn.gartatix.loginadapter.support.AvoidResultManager;
+import com.welnotix.base.manager.AvoidResultManager;
 import cn.gartatix.loginadapter.support.ThirdLoginMessage;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;

@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 import androidx.fragment.app.Fragment;
 
+import com.welnotix.base.manager.AvoidResultManager;
+
 import java.util.Map;
 
 /**
