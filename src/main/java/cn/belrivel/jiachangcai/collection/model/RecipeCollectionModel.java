@@ -29,7 +29,7 @@ public class RecipeCollectionModel implements IRecipeCollectionDao {
     /**
      * Rows per page of the local collection.
      */
-    public static final int PAGE_SIZE = 20;
+    public static final int PAGE_SIZE = 10;
 
     private RecipeCollectBeanDao mDao;
 

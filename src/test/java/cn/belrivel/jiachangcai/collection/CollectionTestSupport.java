@@ -1,0 +1,89 @@
+package cn.belrivel.jiachangcai.collection;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cn.belrivel.jiachangcai.collection.model.bean.LoginBean;
+import cn.belrivel.jiachangcai.collection.model.bean.VerifyCodeBean;
+import cn.belrivel.jiachangcai.support.api.CollectionApi;
+import cn.belrivel.testsupport.StubServerRule;
+
+import com.welnotix.base.entity.BaseResponse;
+import com.welnotix.base.entity.User;
+import com.welnotix.base.http.BaseSubscriber;
+import com.welnotix.base.manager.UserManager;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Helpers of the collection tests: waiting for answers, logging in through the stub server.
+ */
+final class CollectionTestSupport {
+
+    private CollectionTestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds, 10 s at most. */
+    static void idleUntil(BooleanSupplier condition) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A subscriber that keeps what it heard: the body, or the failure as "code:message". */
+    static class Answer<T extends BaseResponse> extends BaseSubscriber<T> {
+        final AtomicReference<Object> result = new AtomicReference<>();
+
+        Answer() {
+            super((android.app.Activity) null, 0, false);
+        }
+
+        @Override
+        public void onSuccess(T t) {
+            result.set(t);
+        }
+
+        @Override
+        public void onFailed(int code, String message) {
+            result.set(code + ":" + message);
+        }
+
+        @SuppressWarnings("unchecked")
+        T await() {
+            idleUntil(() -> result.get() != null);
+            Object value = result.get();
+            if (!(value instanceof BaseResponse)) {
+                throw new AssertionError("request failed: " + value);
+            }
+            return (T) value;
+        }
+    }
+
+    /** Logs in by SMS code against the stub and stores the user as the app does. */
+    static User login(String phone) {
+        Answer<VerifyCodeBean> sent = new Answer<>();
+        CollectionApi.getVerifyCode(phone, sent);
+        sent.await();
+        String code = StubServerRule.smsCode(phone);
+        assertNotNull(code);
+        Answer<LoginBean> login = new Answer<>();
+        CollectionApi.loginWithVerifyCode(phone, code, login);
+        LoginBean.DataBean data = login.await().getData();
+        User user = new User();
+        user.setSession(data.getSession());
+        user.setUserId(data.getId());
+        user.insertOrReplace();
+        UserManager.getInstance().setUser(user);
+        return user;
+    }
+}
