@@ -1,27 +1,69 @@
 package cn.belrivel.jiachangcai.utils;
 
 import android.app.Application;
+import android.widget.ImageView;
+
+import cn.belrivel.jiachangcai.config.AppConfig;
+
+import cn.belrivel.xcsufeedback.XCSUFeedbackConfig;
+import cn.belrivel.xcsufeedback.XCSUFeedbackSDK;
+import cn.gartatix.loginadapter.ThirdLoginManager;
+import cn.gartatix.loginadapter.support.LoginConfig;
+import cn.gartatix.loginadapter.support.LoginHelper;
+
+import com.belrivel.recipesearch.RecipeSearchConfig;
+import com.belrivel.recipesearch.RecipeSearchSdk;
+import com.brisafen.payadapter.support.PayHelper;
+import com.dalletia.operating.OperatingConfig;
+import com.dalletia.operating.OperatingSdk;
+import com.dalletia.operating.listener.IImageLoader;
+import com.welnotix.base.manager.MachineManager;
+import com.welnotix.base.util.GlideUtil;
+import com.welnotix.base.util.PackageUtil;
 
 /**
- * 用户同意隐私协议后初始化各 SDK，只执行一次（Application 和闪屏页都会调用）
+ * Sets up the SDKs that need the user's consent first (called once the privacy agreement is
+ * accepted); later calls do nothing.
  */
 public class InitUtils {
 
     private static final InitUtils INSTANCE = new InitUtils();
 
-    private boolean initialized;
-
-    private InitUtils() {
-    }
+    private boolean mInitialized;
 
     public static InitUtils get() {
         return INSTANCE;
     }
 
     public synchronized void init(Application application) {
-        if (initialized) {
+        if (mInitialized || application == null) {
             return;
         }
-        initialized = true;
+        mInitialized = true;
+
+        ThirdLoginManager.instance().init(new LoginConfig.Builder()
+                .googleWebClientId(AppConfig.DEFAULT_GOOGLE_WEB_CLIENT_ID)
+                .build());
+        LoginHelper.init(application);
+
+        XCSUFeedbackSDK.init(application, new XCSUFeedbackConfig.Builder()
+                .appid(AppConfig.APP_ID)
+                .machine(MachineManager.instance().getMachine(application))
+                .version(PackageUtil.getVersionName(application))
+                .build());
+
+        PayHelper.init(application);
+
+        RecipeSearchSdk.getInstance().init(application, new RecipeSearchConfig.Builder().build());
+
+        OperatingSdk.getInstance().init(application, new OperatingConfig.Builder()
+                .channel("googleplay")
+                .imageLoader(new IImageLoader() {
+                    @Override
+                    public void loadImage(ImageView imageView, String materialName, String imageLink) {
+                        GlideUtil.display(imageView.getContext(), imageLink, imageView);
+                    }
+                })
+                .build());
     }
 }
