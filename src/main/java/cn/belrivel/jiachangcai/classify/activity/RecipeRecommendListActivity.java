@@ -169,7 +169,7 @@ public class RecipeRecommendListActivity extends BaseActivity {
     private void getRecommendRecipeList(String lastRsId) {
         // Fetches one page of 20 recipes of the current type; the subscription is added to the
         // activity's disposables.
-        HomeApi.getRecommendRecipeListByType(mType, "20"
+        HomeApi.getRecommendRecipeListByType(mType, lastRsId, "20"
                 , new BaseSubscriber<HomeRecommendListBean>(this) {
                     @Override
                     public void onStart(Disposable disposable) {

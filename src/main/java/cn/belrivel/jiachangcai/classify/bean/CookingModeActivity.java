@@ -420,8 +420,7 @@ public class CookingModeActivity extends BaseActivity  {
 
 
     /**
-     * Splits seconds into h:m:s without zero padding, for example 3725 gives 1:2:5. A value of
-     * exactly 60 is not carried and stays as 0:0:60; the same holds for 60 minutes.
+     * Splits seconds into h:m:s without zero padding, for example 3725 gives 1:2:5.
      */
     public String formatLongToTimeStr(Long l) {
         String strtime = null;
@@ -430,11 +429,11 @@ public class CookingModeActivity extends BaseActivity  {
         int minute = 0;
         int second = 0;
         second = l.intValue() ;
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;         //取整
             second = second % 60;         //取余
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }

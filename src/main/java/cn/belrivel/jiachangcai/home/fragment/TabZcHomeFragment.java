@@ -274,7 +274,7 @@ public class TabZcHomeFragment extends BaseFragment {
 				if (FastClickUtil.isFastClick()) {
 					return;
 				}
-				if (position <= mHomeDataLists.size()) {
+				if (position < mHomeDataLists.size()) {
 					AdItemBean<HomeDataResponse.DataBean> adItemBean = mHomeDataLists.get(position);
 					if (adItemBean.getType() == 0) {
 						RecipeAlbumDetailActivity.start(activity, adItemBean.getItem().getId());
@@ -442,7 +442,7 @@ public class TabZcHomeFragment extends BaseFragment {
 	}
 
 	private void getHotRecipeList() {
-		HomeApi.getRecommendRecipeListByType("hotest", "6", new BaseSubscriber<HomeRecommendListBean>(this) {
+		HomeApi.getRecommendRecipeListByType("hotest", "0", "6", new BaseSubscriber<HomeRecommendListBean>(this) {
 			@Override
 			public void onStart(Disposable d) {
 				getDisposable().add(d);

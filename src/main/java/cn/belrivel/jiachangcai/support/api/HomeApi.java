@@ -106,9 +106,10 @@ public class HomeApi extends BaseApi {
      *
      * @param subscriber
      */
-    public static void getRecommendRecipeListByType(String type, String size, BaseSubscriber<HomeRecommendListBean> subscriber) {
+    public static void getRecommendRecipeListByType(String type, String lastRsId, String size, BaseSubscriber<HomeRecommendListBean> subscriber) {
         Map<String, String> params = new ArrayMap<>(2);
         params.put("size", size);
+        params.put("lastRsId", lastRsId);
         Observable<Result<HomeRecommendListBean>> request = getService(HomeService.class).getRecipeByType(params);
         request(request, subscriber);
     }
