@@ -108,6 +108,7 @@ public class HomeApi extends BaseApi {
      */
     public static void getRecommendRecipeListByType(String type, String lastRsId, String size, BaseSubscriber<HomeRecommendListBean> subscriber) {
         Map<String, String> params = new ArrayMap<>(2);
+        params.put("type", type);
         params.put("size", size);
         params.put("lastRsId", lastRsId);
         Observable<Result<HomeRecommendListBean>> request = getService(HomeService.class).getRecipeByType(params);
