@@ -17,6 +17,8 @@ import com.brisafen.payadapter.support.PayHelper;
 import com.dalletia.operating.OperatingConfig;
 import com.dalletia.operating.OperatingSdk;
 import com.dalletia.operating.listener.IImageLoader;
+import com.welnotix.base.http.HttpManager;
+import com.welnotix.base.manager.DataCacheManager;
 import com.welnotix.base.manager.MachineManager;
 import com.welnotix.base.util.GlideUtil;
 import com.welnotix.base.util.PackageUtil;
@@ -40,6 +42,9 @@ public class InitUtils {
             return;
         }
         mInitialized = true;
+        // 本地数据库(greenDAO)和网络请求
+        DataCacheManager.getInstance().getDaoSession();
+        HttpManager.getInstance();
 
         ThirdLoginManager.instance().init(new LoginConfig.Builder()
                 .googleWebClientId(AppConfig.DEFAULT_GOOGLE_WEB_CLIENT_ID)
