@@ -174,7 +174,7 @@ abstract class BaseUpgradeVersionDialogFragment<T : ViewDataBinding, VM : BaseUp
     /**
      * Any dismissal closes the host activity as well.
      */
-    override fun onDismiss(dialog: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         activity?.finish()
     }

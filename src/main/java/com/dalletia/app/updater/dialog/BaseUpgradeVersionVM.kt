@@ -237,7 +237,7 @@ open class BaseUpgradeVersionVM(application: Application?) : ThemeViewModel(appl
     }
 
     private fun updateDownloadSpeed(speed: Long) {
-        val formatSpeed = NumberUtils.getFormatSpeed(speed)
+        val formatSpeed = NumberUtils.getFormatSpeed(speed.toDouble())
         downloadSpeedText.value = formatSpeed
     }
 

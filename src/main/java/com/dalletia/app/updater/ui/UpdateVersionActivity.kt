@@ -41,7 +41,7 @@ class UpdateVersionActivity :
         // A dialog fragment restored by the fragment manager is reused, so recreation never stacks
         // a second dialog on top of it.
         supportFragmentManager.fragments.forEach {
-            if (it is BaseUpgradeVersionDialogFragment) {
+            if (it is BaseUpgradeVersionDialogFragment<*, *>) {
                 if (it.isAdded) {
                     // This return leaves init entirely, so the default dialog below is skipped as
                     // well.
@@ -80,7 +80,7 @@ class UpdateVersionActivity :
                 lazy {
                     ViewModelProviders.of(
                         this,
-                        object : InitViewModelFactory(application) {
+                        object : InitViewModelFactory<ViewModel>(application) {
                             // The factory fills the view model with data once, when it is first
                             // created, so later lookups reuse the data already loaded.
                             override fun init(viewModel: ViewModel) {
@@ -131,16 +131,16 @@ class UpdateVersionActivity :
         appVersionInfo.isExists = saveFile.exists()
         versionInfo.value = appVersionInfo
         // Passing true asks for the install label and false for the download label.
-        setPositiveButtonText(AppUpgradeSpec.getUpgradeDialogPositiveText(false))
-        setNegativeButtonText(AppUpgradeSpec.getUpgradeDialogNegativeText())
-        setInstallButtonText(AppUpgradeSpec.getUpgradeDialogPositiveText(true))
+        positiveButtonText = AppUpgradeSpec.getUpgradeDialogPositiveText(false)
+        negativeButtonText = AppUpgradeSpec.getUpgradeDialogNegativeText()
+        installButtonText = AppUpgradeSpec.getUpgradeDialogPositiveText(true)
     }
 
     /**
      * The bean is saved as JSON so that addData can still find it after the manager's copy is lost
      * with the process.
      */
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         val appUpdaterBean = AppUpdaterManager.getInstance().appUpdaterBean
         if (appUpdaterBean != null && outState != null) {

@@ -84,8 +84,8 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel> : FragmentA
             val requestCode = params?.get("REQUEST_CODE") as? Int
             // A request code present means start for result; absent means a plain start.
             requestCode?.let {
-                startActivityForClassResult(this@BaseActivity, clz, requestCode, bundle)
-            } ?: startActivityForClass(this@BaseActivity, clz, bundle)
+                startActivityForClassResult(clz, requestCode, bundle)
+            } ?: startActivityForClass(clz, bundle)
 
         })
 
@@ -102,7 +102,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel> : FragmentA
     //注册ViewModel的UIShow
     protected open fun registerUIShowCallback() {
         viewModel.defUI.showDialog.observe(this, Observer { title ->
-            loadingObserver.setProgress(title)
+            loadingObserver.progress = title
             loadingState.value = true
         })
         viewModel.defUI.dismissDialog.observe(this, Observer { loadingState.value = false })
@@ -139,7 +139,7 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel> : FragmentA
 
 
     open fun <VM : ViewModel> createViewModel(modelClass: Class<*>): VM {
-        return ViewModelProvider(this, InitViewModelFactory.getInstance(application)).get(modelClass as Class<VM>)
+        return ViewModelProvider(this, InitViewModelFactory.getInstance<ViewModel>(application)).get(modelClass as Class<VM>)
     }
 
     protected fun bindingView(viewModelId: Int, viewModel: ViewModel, binding: ViewDataBinding) {
@@ -212,12 +212,12 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel> : FragmentA
 
     override fun createAttachChildViewModel(obj: Any): BaseViewModel {
         return when (obj) {
-            is ProgressBarDialog -> {
+            is ProgressBarDialog<*, *> -> {
 
                 // The lazy is read at once, so this is an immediate lookup; the provider returns
                 // the same ProgressBarVM for this activity on later calls.
                 val value = lazy {
-                    ViewModelProvider(this, object : InitViewModelFactory(application) {
+                    ViewModelProvider(this, object : InitViewModelFactory<ViewModel>(application) {
                         override fun init(viewModel: ViewModel) {
                             val progressBarVM = viewModel as ProgressBarVM
 

@@ -16,7 +16,7 @@ abstract class InitViewModelFactory<H : ViewModel> : ViewModelProvider.NewInstan
 
     abstract fun init(viewModel: H)
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         var viewModel: ViewModel?
         try {
             // Prefer an (Application) constructor, fall back to the no-arg one

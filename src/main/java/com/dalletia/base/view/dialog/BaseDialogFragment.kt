@@ -146,14 +146,12 @@ abstract class BaseDialogFragment<T : ViewDataBinding, VM : BaseViewModel> : Dia
             // normally.
             requestCode?.let {
                 startActivityForClassResult(
-                    this,
                     clz,
                     requestCode,
                     bundle
                 )
             } ?: run {
                 startActivityForClass(
-                    this,
                     clz,
                     bundle
                 )
@@ -185,7 +183,7 @@ abstract class BaseDialogFragment<T : ViewDataBinding, VM : BaseViewModel> : Dia
         viewModel.defUI.showDialog.observe(this, Observer {
             // Progress is handed to the observer before loadingState flips to true, so it is
             // available when the loading UI appears.
-            loadingObserver.setProgress(it)
+            loadingObserver.progress = it
             loadingState.value = true
         })
 
@@ -290,7 +288,7 @@ abstract class BaseDialogFragment<T : ViewDataBinding, VM : BaseViewModel> : Dia
     ): VM {
         return ViewModelProvider(
             this,
-            InitViewModelFactory.getInstance(
+            InitViewModelFactory.getInstance<ViewModel>(
                 activity?.application
             )
         )[modelClass as Class<VM>]
@@ -316,12 +314,12 @@ abstract class BaseDialogFragment<T : ViewDataBinding, VM : BaseViewModel> : Dia
         obj: Any
     ): BaseViewModel {
         // Only ProgressBarDialog children are served; any other caller gets a RuntimeException.
-        if (obj !is ProgressBarDialog) {
+        if (obj !is ProgressBarDialog<*, *>) {
             throw RuntimeException("无此类的ViewModel")
         }
         // Scoped to this fragment, so repeated calls return the same ProgressBarVM; throws if the
         // fragment is not attached to an activity.
-        return ViewModelProvider(this, object : InitViewModelFactory(activity!!.application) {
+        return ViewModelProvider(this, object : InitViewModelFactory<ViewModel>(activity!!.application) {
             override fun init(viewModel: ViewModel) {
                 (viewModel as ProgressBarVM)
             }

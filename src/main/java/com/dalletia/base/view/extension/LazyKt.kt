@@ -26,7 +26,7 @@ inline fun <reified T : ViewModel> FragmentActivity.viewModel(noinline block: (T
     return lazy {
         // InitViewModelFactory takes the application, so the ViewModel is scoped to this
         // activity's ViewModelStore and survives configuration changes.
-        ViewModelProvider(this, object : InitViewModelFactory<T>(this.application) {
+        ViewModelProvider(this, object : InitViewModelFactory<T>(application) {
             override fun init(viewModel: T) {
                 // block runs through the factory's init hook, so it applies only when a new
                 // instance is created, not when an existing one is returned.
@@ -47,7 +47,7 @@ inline fun <reified T : ViewModel> FragmentActivity.viewModel(
     // Passing a key lets one activity hold several instances of the same class, each stored under
     // its own key.
     return lazy {
-        ViewModelProvider(this, object : InitViewModelFactory<T>(this.application) {
+        ViewModelProvider(this, object : InitViewModelFactory<T>(application) {
             override fun init(viewModel: T) {
                 block(viewModel)
             }
@@ -64,7 +64,7 @@ inline fun <reified T : ViewModel> Fragment.viewModel(noinline block: (T.() -> U
     return lazy {
         // activity!! throws if the fragment is not attached, so this must not be called before
         // attach or after detach.
-        ViewModelProvider(this, object : InitViewModelFactory<T>(this.activity!!.application) {
+        ViewModelProvider(this, object : InitViewModelFactory<T>(activity!!.application) {
             override fun init(viewModel: T) {
                 block(viewModel)
             }
@@ -83,7 +83,7 @@ inline fun <reified T : ViewModel> Fragment.viewModel(
     return lazy {
         // The instance is stored in the fragment's own store, not the activity's, so sibling
         // fragments do not share it.
-        ViewModelProvider(this, object : InitViewModelFactory<T>(this.activity!!.application) {
+        ViewModelProvider(this, object : InitViewModelFactory<T>(activity!!.application) {
             override fun init(viewModel: T) {
                 block(viewModel)
             }
@@ -351,8 +351,8 @@ fun <T : BaseViewModel> BaseViewModel.observerAction(viewModel: T, actionLoading
     // Every event from the child is copied into this ViewModel's matching LiveData, so the UI only
     // observes the parent.
     viewModel.uiChangeLiveData.startActivityEvent.observeForever(object :
-        Observer<Map<String?, Any?>?> {
-        override fun onChanged(it: Map<String?, Any?>?) {
+        Observer<Map<String, Any>?> {
+        override fun onChanged(it: Map<String, Any>?) {
             // Setting value requires the main thread, so the child must post these events from
             // there.
             uiChangeLiveData.startActivityEvent.value = it

@@ -147,7 +147,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> : Fragment(
      */
     inline fun <reified VM : BaseViewModel> getActivityViewModel(): VM? {
         return activity?.let {
-            ViewModelProvider(it, object : InitViewModelFactory(it.application) {
+            ViewModelProvider(it, object : InitViewModelFactory<ViewModel>(it.application) {
                 override fun init(viewModel: ViewModel) {}
             }).get(VM::class.java)
         }
@@ -155,7 +155,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> : Fragment(
 
     inline fun <reified VM : BaseViewModel> getParentViewModel(): VM? {
         return parentFragment?.let {
-            ViewModelProvider(it, object : InitViewModelFactory(it.activity!!.application) {
+            ViewModelProvider(it, object : InitViewModelFactory<ViewModel>(it.activity!!.application) {
                 override fun init(viewModel: ViewModel) {}
             }).get(VM::class.java)
         }
@@ -175,7 +175,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> : Fragment(
     open fun <VM : ViewModel> createViewModel(modelClass: Class<*>): VM {
         // The unchecked cast means a class that is not a VM fails later at the point of use, not
         // here.
-        return ViewModelProvider(this, InitViewModelFactory.getInstance(activity?.application)).get(modelClass as Class<VM>)
+        return ViewModelProvider(this, InitViewModelFactory.getInstance<ViewModel>(activity?.application)).get(modelClass as Class<VM>)
     }
 
     /**
@@ -250,17 +250,17 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> : Fragment(
      */
     protected open fun registerUIChangeCallback() {
         viewModel.uiChangeLiveData.startActivityEvent.observe(
-            this, object : Observer<MutableMap<String, Any>> {
-                override fun onChanged(params: MutableMap<String, Any>?) {
+            this, object : Observer<Map<String, Any>> {
+                override fun onChanged(params: Map<String, Any>?) {
                     // The CLASS entry is required; a missing entry or null map fails this cast. A
                     // REQUEST_CODE entry selects a start for result, otherwise a plain start.
                     val clz = params?.get("CLASS") as Class<*>
                     val bundle = params?.get("BUNDLE") as? Bundle
                     val requestCode = params?.get("REQUEST_CODE") as? Int
                     requestCode?.apply {
-                        startActivityForClassResult(this@BaseFragment, clz, this, bundle)
+                        startActivityForClassResult(clz, this, bundle)
                     } ?: let {
-                        startActivityForClass(this@BaseFragment, clz, bundle)
+                        startActivityForClass(clz, bundle)
                     }
                 }
             })
@@ -304,7 +304,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> : Fragment(
         viewModel.defUI.showDialog.observe(this, object : Observer<CharSequence?> {
             override fun onChanged(s: CharSequence?) {
 
-                loadingObserver.setProgress(
+                loadingObserver.progress = (
                     s
                 )
                 // The message is handed to the observer before the state flips, so the dialog
@@ -340,7 +340,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> : Fragment(
     inline fun <reified VM : BaseViewModel> registerActionEventForActivity(dispatchCustomEventType: Array<String>? = null) {
         activity?.let { activity ->
             val vm = lazy {
-                ViewModelProvider(activity, object : InitViewModelFactory(activity.application) {
+                ViewModelProvider(activity, object : InitViewModelFactory<ViewModel>(activity.application) {
                     override fun init(viewModel: ViewModel) {}
                 }).get(VM::class.java)
             }.value
@@ -365,7 +365,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> : Fragment(
         parentFragment?.let { parentFragment ->
             val vm = lazy {
                 // Throws if the parent fragment is not attached to an activity.
-                ViewModelProvider(parentFragment, object : InitViewModelFactory(parentFragment.activity!!.application) {
+                ViewModelProvider(parentFragment, object : InitViewModelFactory<ViewModel>(parentFragment.activity!!.application) {
                     override fun init(viewModel: ViewModel) {}
                 }).get(VM::class.java)
             }.value
@@ -425,8 +425,8 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> : Fragment(
 
     override fun createAttachChildViewModel(obj: Any): BaseViewModel {
         return when (obj) {
-            is ProgressBarDialog -> {
-                ViewModelProvider(this, object : InitViewModelFactory(activity!!.application) {
+            is ProgressBarDialog<*, *> -> {
+                ViewModelProvider(this, object : InitViewModelFactory<ViewModel>(activity!!.application) {
                     override fun init(viewModel: ViewModel) {}
                 }).get(ProgressBarVM::class.java)
             }

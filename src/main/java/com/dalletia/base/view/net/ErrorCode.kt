@@ -19,7 +19,7 @@ class ErrorCode(@Code private val code: Int) {
     val key get() = code
 
     val value: String
-        get() = BuildConfigProvider.sContent?.resources?.run {
+        get() = BuildConfigProvider.getSContent()?.resources?.run {
             val id = when (code) {
                 NETWORK_ERROR -> R.string.REQUEST_NETWORK_ERROR
                 HTTP_ERROR ->    R.string.REQUEST_HTTP_ERROR

@@ -73,7 +73,7 @@ abstract class BasicPopupWindow<T : ViewDataBinding, VM : BaseViewModel> @JvmOve
         // Marks the dismiss event as already notified before observing, so a value left over from
         // an earlier emission does not dismiss this window as soon as it subscribes.
         if (!dismissLiveData.isLastNotified) {
-            dismissLiveData.setLastNotified(true)
+            dismissLiveData.isLastNotified = true
         }
         dismissLiveData.observe(
             context!!,
@@ -149,7 +149,7 @@ abstract class BasicPopupWindow<T : ViewDataBinding, VM : BaseViewModel> @JvmOve
         activity: FragmentActivity, modelClass: Class<*>
     ): VM {
         return ViewModelProvider(
-            activity, InitViewModelFactory.getInstance(
+            activity, InitViewModelFactory.getInstance<ViewModel>(
                 activity.application
             )
         ).get(modelClass as Class<VM>)

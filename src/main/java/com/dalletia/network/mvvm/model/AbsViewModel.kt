@@ -84,14 +84,14 @@ open class AbsViewModel() : ViewModel(), IBaseViewModel {
      * 下载进度监听对象
      */
     var downloadProgressListener: ProgressListener =
-            ProgressListener { bytesRead, contentLength ->
+            ProgressListener { bytesRead, contentLength, done ->
             }
 
     /**
      * 上传进度监听对象
      */
     val uploadProgressListener: ProgressListener =
-            ProgressListener { bytesWritten, contentLength ->
+            ProgressListener { bytesWritten, contentLength, done ->
             }
 
 
@@ -406,7 +406,7 @@ open class AbsViewModel() : ViewModel(), IBaseViewModel {
     ) {
         // data() is passed to success only when isSuccess() is true.
         if (res.isSuccess()) {
-            success(res.data())
+            success(res.data() as T)
         } else {
             error(Throwable(res.msg()))
         }
