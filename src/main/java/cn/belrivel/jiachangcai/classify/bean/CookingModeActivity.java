@@ -130,11 +130,11 @@ public class CookingModeActivity extends BaseActivity  {
      */
     private void showPop() {
         isTime = true;
-        popupWindow.showAtLocation(this.findViewById(R.id.textView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) this.findViewById(R.id.textView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void showStepPop() {
-        steppopupWindow.showAtLocation(this.findViewById(R.id.textView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        steppopupWindow.showAtLocation((View) this.findViewById(R.id.textView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -149,7 +149,7 @@ public class CookingModeActivity extends BaseActivity  {
         if (setpNum < detailPo.getStepList().size()) {
             stepTextView.setText((setpNum + 1) + "." + detailPo.getStepList().get(setpNum).getDetails());
         }
-        timepopupWindow.showAtLocation(this.findViewById(R.id.textView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        timepopupWindow.showAtLocation((View) this.findViewById(R.id.textView), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void initTimePopupWindow() {
