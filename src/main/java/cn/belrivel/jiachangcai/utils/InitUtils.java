@@ -4,6 +4,7 @@ import android.app.Application;
 import android.widget.ImageView;
 
 import cn.belrivel.jiachangcai.config.AppConfig;
+import cn.belrivel.jiachangcai.home.activity.SearchActivity;
 
 import cn.belrivel.xcsufeedback.XCSUFeedbackConfig;
 import cn.belrivel.xcsufeedback.XCSUFeedbackSDK;
@@ -59,7 +60,9 @@ public class InitUtils {
 
         PayHelper.init(application);
 
-        RecipeSearchSdk.getInstance().init(application, new RecipeSearchConfig.Builder().build());
+        RecipeSearchSdk.getInstance().init(application, new RecipeSearchConfig.Builder()
+                .setReshCallBack(new SearchActivity.SearchCallback())
+                .build());
 
         OperatingSdk.getInstance().init(application, new OperatingConfig.Builder()
                 .channel("googleplay")
