@@ -12,7 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +43,8 @@ public final class AppTestSupport {
 
     /** Taps the view and runs what the tap posted (ButterKnife's debounce clears on the next frame). */
     public static void click(View view) {
+        // a test that ended before the next frame leaves ButterKnife's shared debounce closed
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
