@@ -10,12 +10,16 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalletia.olduserandcompliance.R;
 import com.dalletia.olduserandcompliance.XCSUPrivacyConfig;
+import com.dalletia.olduserandcompliance.princy.WebViewActivity;
 import com.dalletia.olduserandcompliance.widget.PermissionInfoDialog;
 import com.dalletia.olduserandcompliance.widget.PermissionTipDialog;
 import com.dalletia.olduserandcompliance.widget.ProtocolDialog;
@@ -132,5 +136,27 @@ public class XCSUPrivacySDKTest {
         // 永久拒绝（不再显示说明）时弹出去设置，确认后通知 9
         click(ShadowDialog.getLatestDialog(), R.id.tv_confirm);
         assertEquals(Arrays.asList(5, 9), flags);
+    }
+
+    @Test
+    public void protocolLinksOpenTheConfiguredPageOrThePackagesDefault() {
+        XCSUPrivacySDK.init(RuntimeEnvironment.getApplication(), false,
+                new XCSUPrivacyConfig.Builder().userProtocolLink("https://app.example/html/user.html").build());
+        start(false);
+        TextView protocol = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_privacy_protocol);
+        Spanned text = (Spanned) protocol.getText();
+        ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
+        Arrays.sort(spans, (a, b) -> text.getSpanStart(a) - text.getSpanStart(b));
+        assertEquals(2, spans.length);
+
+        spans[0].onClick(protocol);                  // 《用户协议》
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("用户协议", ((TextView) web.findViewById(R.id.ad_compliance_web_title)).getText().toString());
+        assertEquals("https://app.example/html/user.html", shadowOf((WebView) web.findViewById(R.id.ad_compliance_web_view)).getLastLoadedUrl());
+
+        spans[1].onClick(protocol);                  // 《隐私政策》：未配置时按包名和渠道
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url")
+                .startsWith("https://app.docs-portal.example/html/uniform-privacy.html?package=" + activity.getPackageName() + "&channel="));
+        assertTrue(flags.isEmpty());
     }
 }
