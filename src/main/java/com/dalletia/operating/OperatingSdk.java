@@ -39,11 +39,11 @@ public class OperatingSdk {
     }
 
     /**
-     * 重复调用只更新配置
+     * 重复调用只更新配置（换了 Application 时重新登记页面监听）
      */
     public void init(@NonNull Application application, @NonNull OperatingConfig config) {
         mConfig = config;
-        if (mContext != null) {
+        if (mContext == application) {
             return;
         }
         mContext = application;

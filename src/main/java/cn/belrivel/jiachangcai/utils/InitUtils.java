@@ -26,23 +26,23 @@ import com.welnotix.base.util.PackageUtil;
 
 /**
  * Sets up the SDKs that need the user's consent first (called once the privacy agreement is
- * accepted); later calls do nothing.
+ * accepted); later calls for the same application do nothing.
  */
 public class InitUtils {
 
     private static final InitUtils INSTANCE = new InitUtils();
 
-    private boolean mInitialized;
+    private Application mApplication;
 
     public static InitUtils get() {
         return INSTANCE;
     }
 
     public synchronized void init(Application application) {
-        if (mInitialized || application == null) {
+        if (application == null || application == mApplication) {
             return;
         }
-        mInitialized = true;
+        mApplication = application;
         // 本地数据库(greenDAO)和网络请求
         DataCacheManager.getInstance().getDaoSession();
         HttpManager.getInstance();
