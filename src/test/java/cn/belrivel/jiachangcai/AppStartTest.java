@@ -12,8 +12,11 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import cn.belrivel.jiachangcai.classify.activity.RecipeDetailActivity;
+import cn.belrivel.jiachangcai.config.AppConfig;
 import cn.belrivel.jiachangcai.support.utils.AppManager;
 import cn.belrivel.testsupport.StubServerRule;
+import cn.gartatix.loginadapter.ThirdLoginManager;
+
 
 import com.welnotix.base.util.SPUtil;
 
@@ -52,6 +55,8 @@ public class AppStartTest {
 
         assertEquals(MainActivity.class.getName(), AppTestSupport.next(splash));
         assertTrue(SPUtil.getBoolean(SplashActivity.AGREE_PRIVACY_DESC));
+        // the SDKs that wait for the consent are set up (Google sign-in with the app's client id)
+        assertEquals(AppConfig.DEFAULT_GOOGLE_WEB_CLIENT_ID, ThirdLoginManager.getConfig().getGoogleWebClientId());
     }
 
     @Test
