@@ -82,10 +82,6 @@ public class SplashActivity extends BaseActivity {
         ivShow = findViewById(R.id.ivShow);
         // 广告监测及隐私协议处理
         initUserProtocol();
-        // The agree flag is set and the SDKs are initialized right after the privacy flow starts,
-        // without waiting for a callback.
-        SPUtil.putBoolean(AGREE_PRIVACY_DESC,true);
-        InitUtils.get().init(HomeCookApplication.getInstance());
     }
 
     private void initUserProtocol() {

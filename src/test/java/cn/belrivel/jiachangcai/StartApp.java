@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /**
  * The start command (README): {@code mvn -q test -Dtest=StartApp}. Starts the stub server, launches the
@@ -79,18 +80,17 @@ public class StartApp {
         print(main);
     }
 
-    /** Runs the main looper, giving background (network) threads time to post their results. */
+    /** Runs the main looper for this long (its clock and the real one), giving network threads time to post their results. */
     private static void idle(long millis) {
-        long end = SystemClock.uptimeMillis() + millis;
+        long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 return;
             }
-        } while (SystemClock.uptimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        } while (System.currentTimeMillis() < end);
     }
 
     private static void print(Activity activity) {
@@ -119,12 +119,8 @@ public class StartApp {
             return;
         }
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
-        if (view.getId() != View.NO_ID) {
-            try {
-                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
-            } catch (RuntimeException ignored) {
-                // an id made in code
-            }
+        if (view.getId() != View.NO_ID && (view.getId() >>> 24) != 0) { // ids made in code have no name
+            line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText().toString().replace('\n', ' ')).append('"');
