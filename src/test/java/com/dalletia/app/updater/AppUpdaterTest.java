@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -97,6 +98,10 @@ public class AppUpdaterTest {
         File apk = new File(FileUtil.getFileTypePath("APP_UPDATER_FILE") + AppUpgradeSpec.getAppName() + EnCryptUtils.md5(APK_URL) + ".apk");
         assertArrayEquals(expectedApk(), Files.readAllBytes(apk.toPath()));
         assertEquals("下载完成", ((TextView) dialog.findViewById(R.id.tv_upgrade_download_progress)).getText().toString());
+        dialog.findViewById(R.id.tv_download_complete_fast_install).performClick();   // 立即安装
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://cn.belrivel.jiachangcai.FileProvider/app_updater_external/APP_UPDATER_FILE/" + Uri.encode(apk.getName()), install.getDataString());
 
         // 升级窗口在前台时再次检查：只回答已在显示
         Boolean[] again = new Boolean[1];
