@@ -110,6 +110,15 @@ class MvvmTest {
             { events += "success" }, { events += "error " + it.message }, { events += "complete" }, false)
         await { events.size == 2 }
         assertEquals(listOf("error offline", "complete"), events)
+
+        // 页面事件由 BaseActivity 执行：跳转（带参数）、关闭
+        vm.startActivity(HostActivity::class.java, android.os.Bundle().apply { putString("k", "v") })
+        vm.finish()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(HostActivity::class.java.name, started.component!!.className)
+        assertEquals("v", started.getStringExtra("k"))
+        assertTrue(activity.isFinishing)
     }
 
     @Test
