@@ -7,13 +7,9 @@ import java.io.File;
  */
 public class FilePair {
 
-    private File file;
+    private final File file;
 
     public FilePair(File file) {
         this.file = file;
-    }
-
-    public File getFile() {
-        return file;
     }
 }

@@ -22,10 +22,6 @@ public abstract class BaseRequest<T extends BaseRequest<T>> {
         return url;
     }
 
-    public String getRequestMethod() {
-        return requestMethod;
-    }
-
     @SuppressWarnings("unchecked")
     public T setRequestMethod(String requestMethod) {
         this.requestMethod = requestMethod;

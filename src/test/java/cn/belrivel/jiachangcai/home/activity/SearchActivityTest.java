@@ -85,6 +85,18 @@ public class SearchActivityTest {
         assertEquals(0, tags.getChildCount());
     }
 
+    @Test
+    public void startedWithAKeywordSearchesAtOnce() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchActivity.start(home, "鸡蛋", "首页热词");
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().visible().get();
+        RecyclerView results = activity.findViewById(R.id.recyclerView);
+        await(() -> data(results).getData().size() == 3);
+        assertEquals("鸡蛋", ((EditText) activity.findViewById(R.id.etKeyword)).getText().toString());
+        assertEquals("食材", ((TextView) activity.findViewById(R.id.tvSearchType)).getText().toString());
+    }
+
     private static BaseQuickAdapter<?, ?> data(RecyclerView list) {
         return (BaseQuickAdapter<?, ?>) list.getAdapter();
     }
