@@ -104,7 +104,7 @@ public class GoogleLoginActivity extends AbstractBaseActivity<GoogleLoginContrac
 
                 @Override
                 public void onError(String message) {
-                    Log.d("BaseThirdPartLog", message);
+                    Log.d("BaseThirdPartLog", String.valueOf(message));
                 }
 
                 @Override
@@ -121,7 +121,7 @@ public class GoogleLoginActivity extends AbstractBaseActivity<GoogleLoginContrac
 
                 @Override
                 public void onError(String message) {
-                    Log.d("BaseThirdPartLog", message);
+                    Log.d("BaseThirdPartLog", String.valueOf(message));
                 }
 
                 @Override

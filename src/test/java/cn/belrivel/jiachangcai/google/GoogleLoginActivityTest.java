@@ -17,6 +17,11 @@ import cn.belrivel.jiachangcai.support.event.LoginEvent;
 import cn.belrivel.jiachangcai.utils.InitUtils;
 import cn.belrivel.testsupport.StubServerRule;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookInitProvider;
+import com.facebook.login.LoginClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.welnotix.base.manager.UserManager;
@@ -32,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoogleLoginActivityTest {
@@ -82,6 +90,36 @@ public class GoogleLoginActivityTest {
         assertTrue(activity.isFinishing());
         assertTrue(UserManager.getInstance().isLogin());
         assertFalse(UserManager.getInstance().getUser().getUserId().isEmpty());
+        assertEquals(1, loginEvents);
+    }
+
+    @Test
+    public void facebookLoginResultLogsInAtTheServer() throws Exception {
+        StubServerRule.reset();
+        UserManager.getInstance().resetUser();
+        // Android starts the Facebook SDK's init provider with the app; Robolectric only on demand
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "cn.belrivel.jiachangcai.FacebookInitProvider");
+        EventBus.getDefault().register(this);
+        GoogleLoginActivity activity = Robolectric.buildActivity(GoogleLoginActivity.class).setup().get();
+        ((CheckBox) activity.findViewById(R.id.checkbox_xy)).setChecked(true);
+        activity.findViewById(R.id.ll_facebook_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Facebook's login screen answers with an access token, as on a device
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        LoginClient.Request request = login.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken("fb-token-9", FacebookSdk.getApplicationId(), "fb-user-9",
+                Arrays.asList("email", "public_profile"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB,
+                new Date(System.currentTimeMillis() + 3_600_000L), new Date(), null);
+        Intent data = new Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token));
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, data);
+
+        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(activity.isFinishing());
+        assertTrue(UserManager.getInstance().isLogin());
         assertEquals(1, loginEvents);
     }
 }
