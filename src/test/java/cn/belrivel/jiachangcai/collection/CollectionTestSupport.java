@@ -40,6 +40,28 @@ final class CollectionTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** ToastUtil drops a toast within 2 s of the one before; tests start with that window closed. */
+    static void resetToastThrottle() {
+        try {
+            java.lang.reflect.Field preTime = com.welnotix.base.util.ToastUtil.class.getDeclaredField("preTime");
+            preTime.setAccessible(true);
+            preTime.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The text of the latest toast (ToastUtil shows its text in a custom view), or null. */
+    static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        android.view.View view = toast.getView();
+        return view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText().toString()
+                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     /** A subscriber that keeps what it heard: the body, or the failure as "code:message". */
     static class Answer<T extends BaseResponse> extends BaseSubscriber<T> {
         final AtomicReference<Object> result = new AtomicReference<>();

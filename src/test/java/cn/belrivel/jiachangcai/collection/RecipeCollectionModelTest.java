@@ -19,15 +19,12 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import com.welnotix.base.base.BaseApplication;
 
 /**
  * The collected state: a guest's collection lives on the device, a logged-in user's on the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class) // TEMPORARY until HomeCookApplication compiles
 public class RecipeCollectionModelTest {
 
     @ClassRule

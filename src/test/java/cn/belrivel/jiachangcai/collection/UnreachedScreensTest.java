@@ -26,15 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-import com.welnotix.base.base.BaseApplication;
 
 /**
  * J19: the screens no menu reaches open with their layouts and run their own code.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class) // TEMPORARY until HomeCookApplication compiles
 public class UnreachedScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
