@@ -20,6 +20,7 @@ import cn.belrivel.jiachangcai.collection.model.RecipeCollectionModel;
 import cn.belrivel.jiachangcai.collection.model.bean.MineRecipeCollectionBean;
 import cn.belrivel.jiachangcai.support.api.CollectionApi;
 import cn.belrivel.jiachangcai.support.event.LoginEvent;
+import cn.belrivel.jiachangcai.support.event.LogoutEvent;
 import cn.belrivel.testsupport.StubServerRule;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -154,5 +155,24 @@ public class TabCollectionFragmentTest {
             names.add(row.getName());
         }
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("蚝油生菜", "小米南瓜粥")), names);
+    }
+
+    @Test
+    public void logoutUnbindsTheDeviceAndOnlyThenForgetsTheUser() {
+        CollectionTestSupport.login("13800000004");
+        showTab();
+        // the device was never bound: the server refuses, the user stays
+        EventBus.getDefault().post(new LogoutEvent());
+        idleUntil(() -> CollectionTestSupport.lastToast() != null);
+        assertEquals(host.getString(R.string.logout_failed), CollectionTestSupport.lastToast());
+        assertTrue(UserManager.getInstance().isLogin());
+
+        Answer<BaseResponse> bound = new Answer<>();
+        CollectionApi.bindMachineIdWithAccount(bound);
+        bound.await();
+        CollectionTestSupport.resetToastThrottle();
+        EventBus.getDefault().post(new LogoutEvent());
+        idleUntil(() -> !UserManager.getInstance().isLogin());
+        assertEquals(host.getString(R.string.logut_success), CollectionTestSupport.lastToast());
     }
 }

@@ -13,7 +13,7 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
     private static volatile AppManager sInstance;
 
     private int mStartedCount;
-    private boolean mRegistered;
+    private Application mApplication;
     private OnStateChangeCallback mCallback;
 
     public static AppManager newInstance() {
@@ -28,10 +28,11 @@ public class AppManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void init(Application application) {
-        if (mRegistered) {
+        if (mApplication == application) {
             return;
         }
-        mRegistered = true;
+        mApplication = application;
+        mStartedCount = 0;
         application.registerActivityLifecycleCallbacks(this);
     }
 
