@@ -61,6 +61,7 @@ public class AboutActivityTest {
         StubServerRule.reset();
         UserManager.getInstance().resetUser();
         CollectionTestSupport.resetToastThrottle();
+        CollectionTestSupport.resetEventBus();
     }
 
     private String nextStarted(android.app.Activity from) {

@@ -40,6 +40,20 @@ final class CollectionTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Screens of earlier tests stay registered on the default EventBus (it outlives a test); each
+     * test starts with a new one, so only its own screens hear its events.
+     */
+    static void resetEventBus() {
+        try {
+            java.lang.reflect.Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** ToastUtil drops a toast within 2 s of the one before; tests start with that window closed. */
     static void resetToastThrottle() {
         try {

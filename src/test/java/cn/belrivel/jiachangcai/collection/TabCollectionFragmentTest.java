@@ -57,6 +57,7 @@ public class TabCollectionFragmentTest {
         StubServerRule.reset();
         UserManager.getInstance().resetUser();
         CollectionTestSupport.resetToastThrottle();
+        CollectionTestSupport.resetEventBus();
     }
 
     private void showTab() {
