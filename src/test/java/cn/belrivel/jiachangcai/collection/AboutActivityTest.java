@@ -62,6 +62,7 @@ public class AboutActivityTest {
         UserManager.getInstance().resetUser();
         CollectionTestSupport.resetToastThrottle();
         CollectionTestSupport.resetEventBus();
+        CollectionTestSupport.resetClickDebounce();
     }
 
     private String nextStarted(android.app.Activity from) {
@@ -83,7 +84,7 @@ public class AboutActivityTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndOpensTheProtocolPages() {
+    public void aboutShowsTheVersionAndOpensTheProtocolPagesAndTheQqGroup() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("版本号：1.0.5", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         assertEquals(View.GONE, about.findViewById(R.id.mTvDeleteAccount).getVisibility());
@@ -102,6 +103,12 @@ public class AboutActivityTest {
             assertEquals(NormalWebActivity.class.getName(), web.getComponent().getClassName());
             assertEquals(urls[i], web.getStringExtra("extra_url"));
         }
+
+        // the QQ group row hands the group link to whatever app opens it
+        about.findViewById(R.id.tv_feedback_qun).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent qq = shadowOf(about).getNextStartedActivity();
+        assertTrue(qq.getDataString().startsWith("mqqopensdkapi://bizAgent/qm/qr?url="));
     }
 
     @Test

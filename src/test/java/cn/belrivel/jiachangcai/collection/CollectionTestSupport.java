@@ -54,6 +54,20 @@ final class CollectionTestSupport {
         }
     }
 
+    /**
+     * ButterKnife's debounced clicks share one static switch that a click turns off until the main
+     * looper runs again; a test that ends right after such a click would leave it off.
+     */
+    static void resetClickDebounce() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** ToastUtil drops a toast within 2 s of the one before; tests start with that window closed. */
     static void resetToastThrottle() {
         try {

@@ -57,6 +57,7 @@ public class TabCollectionFragmentTest {
         UserManager.getInstance().resetUser();
         CollectionTestSupport.resetToastThrottle();
         CollectionTestSupport.resetEventBus();
+        CollectionTestSupport.resetClickDebounce();
     }
 
     private void showTab() {

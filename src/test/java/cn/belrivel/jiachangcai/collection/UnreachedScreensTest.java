@@ -37,6 +37,11 @@ public class UnreachedScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
+    @org.junit.Before
+    public void setUp() {
+        CollectionTestSupport.resetClickDebounce();
+    }
+
     private <T extends Activity> T startedBy(Runnable start, Class<T> type) {
         start.run();
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -65,6 +70,7 @@ public class UnreachedScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.ivBack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 
