@@ -40,6 +40,56 @@ final class CollectionTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Screens of earlier tests stay registered on the default EventBus (it outlives a test); each
+     * test starts with a new one, so only its own screens hear its events.
+     */
+    static void resetEventBus() {
+        try {
+            java.lang.reflect.Field instance = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * ButterKnife's debounced clicks share one static switch that a click turns off until the main
+     * looper runs again; a test that ends right after such a click would leave it off.
+     */
+    static void resetClickDebounce() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** ToastUtil drops a toast within 2 s of the one before; tests start with that window closed. */
+    static void resetToastThrottle() {
+        try {
+            java.lang.reflect.Field preTime = com.welnotix.base.util.ToastUtil.class.getDeclaredField("preTime");
+            preTime.setAccessible(true);
+            preTime.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The text of the latest toast (ToastUtil shows its text in a custom view), or null. */
+    static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        android.view.View view = toast.getView();
+        return view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText().toString()
+                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     /** A subscriber that keeps what it heard: the body, or the failure as "code:message". */
     static class Answer<T extends BaseResponse> extends BaseSubscriber<T> {
         final AtomicReference<Object> result = new AtomicReference<>();

@@ -26,19 +26,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-import com.welnotix.base.base.BaseApplication;
 
 /**
  * J19: the screens no menu reaches open with their layouts and run their own code.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class) // TEMPORARY until HomeCookApplication compiles
 public class UnreachedScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+    @org.junit.Before
+    public void setUp() {
+        CollectionTestSupport.resetClickDebounce();
+    }
 
     private <T extends Activity> T startedBy(Runnable start, Class<T> type) {
         start.run();
@@ -68,6 +70,7 @@ public class UnreachedScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.ivBack).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 
