@@ -2,18 +2,15 @@ package cn.belrivel.jiachangcai;
 
 import static cn.belrivel.jiachangcai.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 
 import cn.belrivel.jiachangcai.classify.activity.RecipeDetailActivity;
 import cn.belrivel.jiachangcai.config.AppConfig;
-import cn.belrivel.jiachangcai.support.utils.AppManager;
 import cn.belrivel.testsupport.StubServerRule;
 import cn.gartatix.loginadapter.ThirdLoginManager;
 
@@ -26,13 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J1-J3: the app's start through the privacy consent, the splash again after a long background, a
- * push message that opens a recipe.
+ * J1, J3: the app's start through the privacy consent; a push message that opens a recipe (J2, the
+ * splash after a long background, is AppManagerTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -59,33 +54,7 @@ public class AppStartTest {
         assertEquals(AppConfig.DEFAULT_GOOGLE_WEB_CLIENT_ID, ThirdLoginManager.getConfig().getGoogleWebClientId());
     }
 
-    @Test
-    public void splashAgainAfterMoreThan30sInBackground() {
-        Application app = RuntimeEnvironment.getApplication();
-        // the app registers its foreground watcher once per process: renew it for this test's application
-        ReflectionHelpers.setStaticField(AppManager.class, "sInstance", null);
-        ReflectionHelpers.callInstanceMethod(app, "registerOpenSplashWhenBackToFrontEvent");
-        ActivityController<PermissionListActivity> screen = Robolectric.buildActivity(PermissionListActivity.class).setup();
-        shadowOf(app).clearNextStartedActivities();
 
-        screen.pause().stop();
-        back(app, 29_000);
-        screen.restart().resume();
-        assertNull(shadowOf(app).getNextStartedActivity());
-
-        screen.pause().stop();
-        back(app, 31_000);
-        screen.restart().resume();
-        Intent splash = shadowOf(app).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
-        assertTrue(splash.getBooleanExtra(SplashActivity.EXTRA_IS_START_FORM_BACK, false));
-    }
-
-    /** As if the app went to the background this long ago (it reads the wall clock). */
-    private static void back(Application app, long millis) {
-        long toBack = ReflectionHelpers.getField(app, "mToBackTime");
-        ReflectionHelpers.setField(app, "mToBackTime", toBack - millis);
-    }
 
     @Test
     public void pushMessageOpensMainThenRecipe() {
