@@ -20,6 +20,7 @@ import cn.belrivel.jiachangcai.utils.InitUtils;
 import cn.belrivel.testsupport.StubServerRule;
 
 import com.dalletia.android.manage.notify.ui.NotificationConfigActivity;
+import com.dalletia.operating.widget.dialog.FloatingMaterialDialog;
 import com.dalletia.operating.widget.dialog.InterstitialMaterialDialog;
 import com.welnotix.base.entity.User;
 import com.welnotix.base.manager.UserManager;
@@ -61,6 +62,10 @@ public class MainActivityTest {
         UserManager.getInstance().resetUser();
     }
 
+    private static boolean shown(Class<?> type) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> type.isInstance(d) && d.isShowing());
+    }
+
     @Test
     public void tabsOpeningMaterialAndBackTwice() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -72,9 +77,10 @@ public class MainActivityTest {
         click(tabs.getChildAt(1));
         assertEquals(1, pager.getCurrentItem());
 
-        // the stub server offers the "opening" interstitial
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof InterstitialMaterialDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the stub server offers the "opening" interstitial and the "floating" material
+        idleUntil(() -> shown(InterstitialMaterialDialog.class) && shown(FloatingMaterialDialog.class));
+        assertTrue(shown(InterstitialMaterialDialog.class));
+        assertTrue(shown(FloatingMaterialDialog.class));
 
         main.onBackPressed();
         assertFalse(main.isFinishing());
