@@ -69,6 +69,7 @@ public class LoginActivityTest {
     public void smsCodeLoginSavesTheUserAndPostsLoginEvent() throws Exception {
         StubServerRule.reset();
         UserManager.getInstance().resetUser();
+        ReflectionHelpers.setStaticField(ToastUtil.class, "preTime", 0L);
         EventBus.getDefault().register(this);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText phone = activity.findViewById(R.id.mEtPhone);
