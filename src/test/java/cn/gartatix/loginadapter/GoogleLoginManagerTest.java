@@ -21,8 +21,10 @@ import cn.gartatix.loginadapter.support.ThirdLoginMessage;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -49,6 +51,13 @@ public class GoogleLoginManagerTest {
             events.append("error ").append(msg);
         }
     };
+
+    /** Play services read the app's manifest meta-data once per class loader: read it again for this test's app. */
+    @Before
+    public void readPlayServicesMetaDataAgain() {
+        ReflectionHelpers.setStaticField(com.google.android.gms.common.internal.zzah.class, "zzb", false);
+        ReflectionHelpers.setField(ReflectionHelpers.getStaticField(com.google.android.gms.common.wrappers.Wrappers.class, "zza"), "zzb", null);
+    }
 
     @Test
     public void signInResultReachesListenerOnlyWithClientIdConfigured() throws Exception {

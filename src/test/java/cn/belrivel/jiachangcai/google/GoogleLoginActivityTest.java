@@ -30,8 +30,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.ClassRule;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +59,13 @@ public class GoogleLoginActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+    }
+
+    /** Play services read the app's manifest meta-data once per class loader: read it again for this test's app. */
+    @Before
+    public void readPlayServicesMetaDataAgain() {
+        ReflectionHelpers.setStaticField(com.google.android.gms.common.internal.zzah.class, "zzb", false);
+        ReflectionHelpers.setField(ReflectionHelpers.getStaticField(com.google.android.gms.common.wrappers.Wrappers.class, "zza"), "zzb", null);
     }
 
     @Test
