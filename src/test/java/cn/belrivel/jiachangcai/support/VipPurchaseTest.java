@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.belrivel.jiachangcai.HomeCookApplication;
+import cn.belrivel.jiachangcai.MainActivity;
 import cn.belrivel.jiachangcai.R;
 import cn.belrivel.jiachangcai.classify.activity.RecipeDetailActivity;
 import cn.belrivel.jiachangcai.collection.activity.LoginActivity;
@@ -164,5 +165,11 @@ public class VipPurchaseTest {
         assertTrue(shown() instanceof PaySuccessDialog);
         assertTrue(HomeCookApplication.isVip);
         assertEquals(1, removeAdEvents);
+
+        // after a restart the main screen's collection tab asks the server: still a member
+        HomeCookApplication.isVip = false;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil(() -> HomeCookApplication.isVip);
+        assertTrue(HomeCookApplication.isVip);
     }
 }

@@ -112,6 +112,9 @@ public class TabCollectionFragment extends BaseFragment {
         });
 
         mPayDelegate = new PayDelegate(activity);
+        if (UserManager.getInstance().isLogin()) {
+            mPayDelegate.getVipState(null); // 会员状态（重启后恢复 isVip）
+        }
     }
 
     @Override
