@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.view.Surface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,11 +26,17 @@ import cn.belrivel.jiachangcai.classify.activity.RecipeDetailActivityV2;
 import cn.belrivel.jiachangcai.classify.activity.ViewPhoto;
 import cn.belrivel.jiachangcai.classify.bean.CookingModeActivity;
 import cn.belrivel.jiachangcai.home.model.RecipeBrowseHistoryModel;
+import cn.belrivel.jiachangcai.support.JZMediaExo;
 import cn.belrivel.testsupport.StubServerRule;
+import cn.jzvd.Jzvd;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.welnotix.base.entity.RecipeBrowserHistoryBean;
 import com.welnotix.base.manager.UserManager;
+import com.welnotix.base.widget.CustomVideoView;
 import com.welnotix.base.widget.ImageTextView;
 
 import org.junit.Before;
@@ -38,10 +47,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * J10 and the unreached V2 of J19: the recipe detail's header, ingredients, steps, tips, related
- * recipes, collect count and browse history; a step opens cooking mode.
+ * recipes, collect count and browse history; a step opens cooking mode; the video plays through
+ * JZMediaExo.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -113,5 +127,47 @@ public class RecipeDetailTest {
         assertEquals("1", cooking.getStringExtra("numid"));
         click(firstStep.findViewById(R.id.ivImage));
         assertEquals(ViewPhoto.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void videoPlaysThroughExoAndItsErrorReachesTheView() throws InterruptedException {
+        Activity host = host();
+        RecipeDetailActivity.start(host, "1003", "测试");
+        RecipeDetailActivity detail = open(host, RecipeDetailActivity.class);
+        idleUntil(() -> "宫保鸡丁".equals(text(detail, R.id.tvTitle)));
+        click(detail.findViewById(R.id.ivPlay));
+        CustomVideoView video = detail.findViewById(R.id.mVideoView);
+        // not on Wi-Fi: the traffic tip asks first, its tap starts the video
+        assertEquals(View.VISIBLE, video.trafficTipView.getVisibility());
+        click(video.trafficTipView);
+        assertEquals(Jzvd.STATE_PREPARING, video.state);
+        assertTrue(video.mediaInterface instanceof JZMediaExo);
+
+        // the device's part: the TextureView's hardware layer hands over its SurfaceTexture
+        SurfaceTexture texture = new SurfaceTexture(0);
+        video.textureView.setSurfaceTexture(texture);
+        video.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 400, 300);
+        shadowOf(Looper.getMainLooper()).idle();
+        SimpleExoPlayer player = ReflectionHelpers.getField(video.mediaInterface, "simpleExoPlayer");
+        String url = "http://pic.images.example/video/1003.mp4";
+        assertEquals(url, player.getCurrentMediaItem().playbackProperties.uri.toString());
+        assertTrue(player.getPlayWhenReady());
+        assertTrue(ReflectionHelpers.getField(player, "videoOutput") instanceof Surface);
+        assertEquals(Jzvd.STATE_PREPARING_PLAYING, video.state);
+
+        // the stub server has no such video (404): after the loader's retries, which wait on the
+        // clock, the player's error reaches the view
+        for (int i = 0; i < 300 && video.state != Jzvd.STATE_ERROR; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        ExoPlaybackException error = player.getPlayerError();
+        assertEquals(ExoPlaybackException.TYPE_SOURCE, error.type);
+        HttpDataSource.InvalidResponseCodeException http = (HttpDataSource.InvalidResponseCodeException) error.getSourceException();
+        assertEquals(404, http.responseCode);
+        assertEquals(url, http.dataSpec.uri.toString());
+        // a plain .mp4 is loaded as a progressive file
+        assertTrue(Arrays.stream(http.getStackTrace()).anyMatch(e -> e.getClassName().contains("ProgressiveMediaPeriod")));
+        assertEquals(Jzvd.STATE_ERROR, video.state);
     }
 }
