@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -43,6 +44,7 @@ public class XCSUFeedbackSDKTest {
 
     @Test
     public void openFeedBackShowsTheFeedbackPageWithTheAppsParameters() {
+        ReflectionHelpers.setStaticField(XCSUFeedbackSDK.class, "sInstance", null); // not set up yet (an earlier test may have)
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WebViewActivity page = open(activity, "0");
         WebView webView = page.findViewById(R.id.mWebView);

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.welnotix.base.R;
+import com.welnotix.base.util.ToastUtil;
 import com.welnotix.base.web.NormalWebActivity;
 
 import io.reactivex.disposables.Disposable;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -47,6 +49,7 @@ public class NormalWebActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         activity.dismissLoadingDialog();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ReflectionHelpers.setStaticField(ToastUtil.class, "preTime", 0L); // a toast of an earlier test may be < 2 s old
         activity.toast(R.string.default_empty);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("暂无数据", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
