@@ -1,10 +1,8 @@
 package cn.belrivel.jiachangcai.collection;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import cn.belrivel.jiachangcai.AppTestSupport;
 import cn.belrivel.jiachangcai.collection.model.bean.LoginBean;
 import cn.belrivel.jiachangcai.collection.model.bean.VerifyCodeBean;
 import cn.belrivel.jiachangcai.support.api.CollectionApi;
@@ -16,7 +14,6 @@ import com.welnotix.base.http.BaseSubscriber;
 import com.welnotix.base.manager.UserManager;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /**
  * Helpers of the collection tests: waiting for answers, logging in through the stub server.
@@ -24,20 +21,6 @@ import java.util.function.BooleanSupplier;
 final class CollectionTestSupport {
 
     private CollectionTestSupport() {
-    }
-
-    /** Runs the main looper until the condition holds, 10 s at most. */
-    static void idleUntil(BooleanSupplier condition) {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -110,7 +93,7 @@ final class CollectionTestSupport {
 
         @SuppressWarnings("unchecked")
         T await() {
-            idleUntil(() -> result.get() != null);
+            AppTestSupport.idleUntil(() -> result.get() != null);
             Object value = result.get();
             if (!(value instanceof BaseResponse)) {
                 throw new AssertionError("request failed: " + value);

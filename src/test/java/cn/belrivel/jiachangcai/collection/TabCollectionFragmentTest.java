@@ -1,6 +1,6 @@
 package cn.belrivel.jiachangcai.collection;
 
-import static cn.belrivel.jiachangcai.collection.CollectionTestSupport.idleUntil;
+import static cn.belrivel.jiachangcai.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
