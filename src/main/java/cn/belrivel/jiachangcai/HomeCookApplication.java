@@ -285,11 +285,8 @@ public class HomeCookApplication extends BaseApplication {
 
 	@Override
 	public void onLowMemory() {
-		// Dropping the callback stops the splash reopening for the rest of the process, because it
-		// is never registered again.
+		// The background callback stays: it lives as long as the application that it refers to.
 		super.onLowMemory();
-		//低内存时移除监听防止内存泄漏
-		AppManager.newInstance().setStateChangeCallback(null);
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public class PermissionListActivity extends BaseActivity {
         // page after changing a permission.
         List<PermissionItem> list = new ArrayList<>();
 
-        list.add(getPermissionItem("允许存储权限的访问", "用于异常日志收集、视频、图片缓存等", Manifest.permission.READ_EXTERNAL_STORAGE));
+        list.add(getPermissionItem("允许存储权限的访问", "用于异常日志收集、视频、图片缓存等", Manifest.permission.WRITE_EXTERNAL_STORAGE));
         list.add(getPermissionItem("允许获取手机信息权限访问", "用于获取设备基本信息、进行数据统计、错误收集", Manifest.permission.READ_PHONE_STATE));
         list.add(getPermissionItem("允许相机权限的访问", "用于菜谱上传、用户反馈等场景的图片拍摄和获取", Manifest.permission.CAMERA));
         adapter.setNewData(list);

@@ -6,11 +6,16 @@ import static cn.belrivel.jiachangcai.AppTestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.belrivel.jiachangcai.collection.activity.AboutActivity;
@@ -40,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J4, J5: the main screen's tabs, back key, operating materials and side drawer.
+ * J4, J5, J18: the main screen's tabs, back key, operating materials, side drawer and permission list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -123,5 +128,20 @@ public class MainActivityTest {
         assertEquals(1, events.size());
         assertEquals(main.getString(R.string.tv_slide_un_login), name.getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.ll_login_out).getVisibility());
+    }
+
+    @Test
+    public void permissionListShowsGrantStatesAndOpensSettings() {
+        // the user allowed the storage permission that the splash asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PermissionListActivity permissions = Robolectric.buildActivity(PermissionListActivity.class).setup().get();
+        RecyclerView rows = permissions.findViewById(R.id.recyclerView);
+        assertEquals(3, AppTestSupport.count(rows));
+        assertTrue(rows.getChildAt(0).findViewById(R.id.cbSwitch).isSelected());
+        assertFalse(rows.getChildAt(2).findViewById(R.id.cbSwitch).isSelected());
+        click(rows.getChildAt(2));
+        Intent settings = shadowOf(permissions).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + permissions.getPackageName(), settings.getDataString());
     }
 }

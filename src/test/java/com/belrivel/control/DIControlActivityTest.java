@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.admob.admobevwindow.ADMobEv;
+import com.welnotix.base.http.HttpManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,8 +61,8 @@ public class DIControlActivityTest {
 
     @Test
     public void buttonsToggleTrackingAndCaptureOnRegisteredClients() throws Exception {
-        OkHttpClient client = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
-        ProxyManger.getInstance().add(client);
+        // the base library's client, registered where HttpManager builds it
+        OkHttpClient client = (OkHttpClient) HttpManager.getInstance().getRetrofit().callFactory();
         ADMobEv.getInstance().setDisplay(false);
         DIControlActivity activity = Robolectric.buildActivity(DIControlActivity.class).setup().get();
         Button track = activity.findViewById(R.id.btn_track);
@@ -85,5 +86,8 @@ public class DIControlActivityTest {
         assertEquals("打开抓包功能", capture.getText().toString());
         assertEquals(Proxy.NO_PROXY, client.proxy());
         assertFalse(ProxyManger.getInstance().isStatus());
+        // on again: later tests reach the stub server through the system proxy
+        capture.performClick();
+        assertNull(client.proxy());
     }
 }

@@ -10,6 +10,7 @@ import cn.belrivel.jiachangcai.support.event.LogoutEvent;
 
 import com.welnotix.base.entity.BaseResponse;
 import com.welnotix.base.http.BaseSubscriber;
+import com.welnotix.base.manager.UserManager;
 import com.welnotix.base.util.ToastUtil;
 import com.welnotix.base.widget.dialog.DefaultLoadingDialog;
 
@@ -48,9 +49,11 @@ public class DeleteAccountDelegate {
                     return;
                 }
 
-                // The order is: close the loading dialog, post LogoutEvent so subscribers clear
-                // their login state, show the server message, then return to MainActivity.
+                // The order is: close the loading dialog, forget the user and post LogoutEvent so
+                // subscribers show the logged-out state, show the server message, then return to
+                // MainActivity.
                 mLoadingDialog.dismiss();
+                UserManager.getInstance().resetUser();
                 EventBus.getDefault().post(new LogoutEvent());
                 ToastUtil.toast(baseResponse.getMessage());
                 Intent launchIntent = new Intent(mContext, MainActivity.class);

@@ -2,6 +2,7 @@ package com.welnotix.base.http;
 
 import android.text.TextUtils;
 
+import com.belrivel.control.ProxyManger;
 import com.welnotix.base.manager.GsonManager;
 import com.welnotix.base.manager.UserManager;
 
@@ -37,6 +38,8 @@ public class HttpManager {
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .addInterceptor(new CommonParamsInterceptor())
                 .build();
+        // 控制面板的抓包开关作用于此 client
+        ProxyManger.getInstance().add(client);
         retrofit = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .client(client)

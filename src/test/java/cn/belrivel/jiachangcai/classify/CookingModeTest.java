@@ -65,6 +65,13 @@ public class CookingModeTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals(3, strip.getChildCount());
+        assertEquals(View.VISIBLE, cooking.findViewById(R.id.pre_btn).getVisibility());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View step = pager.getChildAt(i);
+            if ("炒蛋".equals(((TextView) step.findViewById(R.id.stepView)).getText().toString())) {
+                assertEquals(View.GONE, step.findViewById(R.id.stepImage).getVisibility());
+            }
+        }
 
         click(cooking.findViewById(R.id.next_btn));
         assertEquals(2, pager.getCurrentItem());
@@ -72,6 +79,7 @@ public class CookingModeTest {
         click(strip.getChildAt(0));
         assertEquals(0, pager.getCurrentItem());
         assertEquals(View.GONE, cooking.findViewById(R.id.pre_btn).getVisibility());
+        assertTrue(cooking.findViewById(R.id.next_btn).getBackground() != null);
 
         // timer: 1 minute, counts down each second, pauses and resumes; at zero the ringtone plays
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cooking, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
@@ -87,7 +95,7 @@ public class CookingModeTest {
         assertEquals("0:0:59", clock.getText().toString());
         click(cooking.popupWindow.getContentView().findViewById(R.id.time_continu));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals("0:0:58", clock.getText().toString());
+        assertEquals("0:0:59", clock.getText().toString());
         click(cooking.popupWindow.getContentView().findViewById(R.id.time_continu));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         // at zero the alarm rings and the current step is shown
@@ -121,6 +129,8 @@ public class CookingModeTest {
         MaterialMode materials = Robolectric.buildActivity(MaterialMode.class, intent(MaterialMode.class)).setup().get();
         idle();
         ViewGroup rows = materials.findViewById(R.id.use_detail);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("鸡蛋", ((TextView) rows.getChildAt(1).findViewById(R.id.name1)).getText().toString());
         assertEquals("番茄", ((TextView) rows.getChildAt(0).findViewById(R.id.name1)).getText().toString());
         assertEquals("2个", ((TextView) rows.getChildAt(0).findViewById(R.id.dosage1)).getText().toString());
         click(materials.findViewById(R.id.close_layout));

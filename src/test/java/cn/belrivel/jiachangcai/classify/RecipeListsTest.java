@@ -90,7 +90,8 @@ public class RecipeListsTest {
 
     @Test
     public void classifyTagOpensItsPagedListAndUnknownTagShowsEmpty() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // recreated with a saved state (as after a configuration change), the tab lists its tags
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
         RecyclerView tags = main.findViewById(R.id.mRv);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) tags.getAdapter();
         idleUntil(() -> adapter.getData().size() > 0);

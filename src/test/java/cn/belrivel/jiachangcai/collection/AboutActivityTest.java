@@ -148,7 +148,7 @@ public class AboutActivityTest {
         CollectionApi.bindMachineIdWithAccount(bound);
         bound.await();
         // the collection tab of the main screen answers the logout by unbinding the device
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -166,6 +166,8 @@ public class AboutActivityTest {
         idleUntil(() -> !UserManager.getInstance().isLogin());
         assertFalse(UserManager.getInstance().isLogin());
         assertEquals(MainActivity.class.getName(), nextStarted(about));
+        // the drawer shows the logged-out header
+        assertEquals(app.getString(R.string.tv_slide_un_login), ((TextView) main.findViewById(R.id.slide_layout).findViewById(R.id.tv_name)).getText().toString());
 
         // the account is gone on the server: its session no longer works
         UserManager.getInstance().setUser(user);

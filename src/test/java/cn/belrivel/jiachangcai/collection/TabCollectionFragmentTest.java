@@ -140,22 +140,25 @@ public class TabCollectionFragmentTest {
 
     @Test
     public void guestCollectionIsUploadedAfterLogin() {
-        collectLocally("1005", 1);
-        collectLocally("1007", 2);
+        // eleven, more than a page: the oldest (1001) is uploaded too; the server knows no 9999
+        collectLocally("1001", 0);
+        collectLocally("9999", 1);
+        for (int i = 2; i <= 10; i++) {
+            collectLocally(String.valueOf(1000 + i), i);
+        }
         showTab();
-        idleUntil(() -> rows().size() == 2);
+        idleUntil(() -> rows().size() == 10);
 
         CollectionTestSupport.login("13800000003");
         EventBus.getDefault().post(new LoginEvent());
         idleUntil(() -> "菜谱收藏同步成功".equals(CollectionTestSupport.lastToast()));
         assertEquals("菜谱收藏同步成功", CollectionTestSupport.lastToast());
-        // the list now comes from the server, which holds both (the app joins the ids with "、")
-        idleUntil(() -> rows().size() == 2 && rows().get(0).getAuthor() != null);
-        java.util.Set<String> names = new java.util.HashSet<>();
-        for (MineRecipeCollectionBean.DataBean row : rows()) {
-            names.add(row.getName());
-        }
-        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("蚝油生菜", "小米南瓜粥")), names);
+        // the list now comes from the server, which holds all ten recipes (the app joins the ids with "、")
+        Answer<MineRecipeCollectionBean> server = new Answer<>();
+        CollectionApi.getRecipeCollectionList(0, UserManager.getInstance().getUser().getUserId(), server);
+        assertEquals(10, server.await().getData().size());
+        idleUntil(() -> rows().size() == 10 && rows().get(0).getAuthor() != null);
+        assertTrue(rows().stream().anyMatch(row -> "番茄炒蛋".equals(row.getName())));
     }
 
     @Test

@@ -57,7 +57,14 @@ public class HomeTabTest {
         RecyclerView hot = main.findViewById(R.id.mRvHotRecipe);
         assertEquals(6, ((BaseQuickAdapter<?, ?>) hot.getAdapter()).getData().size());
         assertEquals(5, ((ViewGroup) main.findViewById(R.id.ll_hot_recommend)).getChildCount());
-        assertEquals(2, albums.getData().size());
+        assertEquals(3, albums.getData().size());
+        // a row shown for an album with covers, then reused for the album of one recipe, shows one cover
+        RecyclerView.Adapter rows = albums;
+        RecyclerView.ViewHolder row = rows.createViewHolder(home, rows.getItemViewType(albums.getHeaderLayoutCount()));
+        rows.bindViewHolder(row, albums.getHeaderLayoutCount());
+        rows.bindViewHolder(row, albums.getHeaderLayoutCount() + 2);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.iv_img).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.iv_img_2).getVisibility());
         // the ad stand-in never has the OkSpin icon ready, though the A/B switch is on
         assertEquals(View.GONE, main.findViewById(R.id.spin_root).getVisibility());
 
@@ -65,7 +72,7 @@ public class HomeTabTest {
         MySmartRefreshLayout refresh = (MySmartRefreshLayout) home.getParent();
         refresh.autoLoadMore();
         idleUntil(refresh::noMoreData);
-        assertEquals(2, albums.getData().size());
+        assertEquals(3, albums.getData().size());
 
         // scrolled past the header's search box, the top search bar shows
         home.scrollBy(0, 100);

@@ -2,6 +2,7 @@ package com.dalletia.network.mvvm
 
 import android.app.Application
 import android.os.Looper
+import android.view.Gravity
 import cn.belrivel.testsupport.StubServerRule
 import com.dalletia.app.updater.R
 import com.dalletia.app.updater.databinding.AppUpdaterActivityUpdateVersionBinding
@@ -9,6 +10,7 @@ import com.dalletia.app.updater.ui.UpdateVersionVM
 import com.dalletia.base.view.activity.BaseActivity
 import com.dalletia.base.view.model.BaseViewModel
 import com.dalletia.base.view.net.dialog.ProgressBarDialog
+import com.dalletia.base.view.popup.BasicPopupWindow
 import com.dalletia.network.mvvm.extension.save
 import com.dalletia.network.mvvm.net.IBaseResponse
 import com.dalletia.network.mvvm.net.ProgressListener
@@ -81,6 +83,11 @@ class MvvmTest {
         override fun init() {}
     }
 
+    class HostPopup(activity: HostActivity) : BasicPopupWindow<AppUpdaterActivityUpdateVersionBinding, UpdateVersionVM>(activity) {
+        override val layoutId get() = R.layout.app_updater_activity_update_version
+        override val viewModelId get() = com.dalletia.app.updater.BR.viewModel
+    }
+
     private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
@@ -119,6 +126,18 @@ class MvvmTest {
         assertEquals(HostActivity::class.java.name, started.component!!.className)
         assertEquals("v", started.getStringExtra("k"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun popupWindowTakesItsViewModelAndClosesOnItsDismissEvent() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val popup = HostPopup(activity).initViewModel<HostPopup>(activity.viewModel)
+        popup.showAtLocation(activity.window.decorView, Gravity.CENTER, 0, 0)
+        assertEquals(0.7f, activity.window.attributes.alpha)
+        activity.viewModel.dismiss(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(popup.isShowing)
+        assertEquals(1.0f, activity.window.attributes.alpha)
     }
 
     @Test

@@ -2,6 +2,9 @@ package com.welnotix.base.api;
 
 import static org.junit.Assert.assertEquals;
 
+import cn.belrivel.jiachangcai.AppTestSupport;
+import cn.belrivel.testsupport.StubServerRule;
+
 import com.welnotix.base.base.BaseApplication;
 import com.welnotix.base.entity.ImageUploadResponse;
 import com.welnotix.base.http.BaseSubscriber;
@@ -9,6 +12,7 @@ import com.welnotix.base.http.BaseSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +21,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class ImageApiTest {
+
+    @ClassRule
+    public static StubServerRule stub = new StubServerRule();
 
     @Test
     public void emptyPictureIsRefusedWithoutARequest() {
@@ -33,5 +40,24 @@ public class ImageApiTest {
             }
         });
         assertEquals(List.of("-5004:图片异常，请重新选择"), results);
+    }
+
+    @Test
+    public void pictureIsUploaded() {
+        final List<String> results = new ArrayList<>();
+        ImageApi.uploadImageWithBase64(android.util.Base64.encodeToString(new byte[]{1, 2, 3}, android.util.Base64.DEFAULT),
+                new BaseSubscriber<ImageUploadResponse>() {
+                    @Override
+                    public void onSuccess(ImageUploadResponse response) {
+                        results.add(response.getState() + ":" + response.getMessage());
+                    }
+
+                    @Override
+                    public void onFailed(int what, String error) {
+                        results.add(what + ":" + error);
+                    }
+                });
+        AppTestSupport.idleUntil(() -> !results.isEmpty());
+        assertEquals(List.of("0:上传成功"), results);
     }
 }

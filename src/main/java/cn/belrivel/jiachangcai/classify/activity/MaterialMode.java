@@ -74,20 +74,17 @@ public class MaterialMode extends BaseActivity {
 
     private void setMaterial() {
         LayoutInflater inflater = getLayoutInflater();
-        // Each ingredient adds two rows: a filled one with name and dosage, then a second inflated
-        // copy left with its default text.
+        // Each ingredient adds one row with its name and dosage.
         for (int i = 0; i <detailPo.getMaterialList().size(); i++) {
             // Inflating with a null parent drops the layout params from the root of the row
             // layout.
             View material = inflater.inflate(R.layout.material_mode_list, null);
-            View material2 = inflater.inflate(R.layout.material_mode_list,null);
             TextView nameTxt = (TextView) material.findViewById(R.id.name1);
             RecipeDetailBean.ListBean.MaterialListBean materialPo = detailPo.getMaterialList().get(i);
             nameTxt.setText(materialPo.getName());
             TextView materialTxt = (TextView) material.findViewById(R.id.dosage1);
             materialTxt.setText(materialPo.getDosage());
             materialdetail.addView(material);
-            materialdetail.addView(material2);
         }
     }
 

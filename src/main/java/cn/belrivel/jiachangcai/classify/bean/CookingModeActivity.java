@@ -86,8 +86,8 @@ public class CookingModeActivity extends BaseActivity  {
     private Handler handler;
     Handler handlers = new Handler();
     /**
-     * Countdown tick, posted every second on the main looper while isTiming holds; pausing simply
-     * stops reposting and resuming posts it again. The alarm fires only when the count reaches
+     * Countdown tick, posted every second on the main looper while isTiming holds; pausing removes
+     * the queued tick and resuming posts it again. The alarm fires only when the count reaches
      * zero with isTiming and isTime both set, and isTime is cleared first so it rings once.
      */
     Runnable runnable = new Runnable() {
@@ -240,8 +240,7 @@ public class CookingModeActivity extends BaseActivity  {
                 popupWindow.dismiss();
             }
         });
-        // Toggles pause and resume. Resuming posts a fresh tick, and pausing lets the pending tick
-        // run once more without reposting.
+        // Toggles pause and resume. Resuming posts a fresh tick, and pausing removes the pending tick.
         continueImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -250,6 +249,7 @@ public class CookingModeActivity extends BaseActivity  {
                     tv_continue.setText("继续计时");
                     continueImage.setImageResource(R.mipmap.button_continuetimer);
                     isTiming = false;
+                    handlers.removeCallbacks(runnable);
                 } else {
                     isTiming = true;
                     handlers.postDelayed(runnable, 1000);
@@ -258,7 +258,7 @@ public class CookingModeActivity extends BaseActivity  {
                 }
             }
         });
-        // Stops the countdown by zeroing it, so the next tick does not repost. isTime is cleared,
+        // Stops the countdown: the pending tick is removed and the count zeroed. isTime is cleared,
         // so the zero check cannot ring.
         cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -266,6 +266,7 @@ public class CookingModeActivity extends BaseActivity  {
             public void onClick(View v) {
                 isTime = false;
                 secondsTimes = 0;
+                handlers.removeCallbacks(runnable);
                 popupWindow.dismiss();
             }
         });
@@ -388,8 +389,8 @@ public class CookingModeActivity extends BaseActivity  {
         mPager.setAdapter(new MyPagerAdapter(detailPo.getStepList(), this));
         // sta holds the start page taken from the numid extra, and stays 0 when no extra is
         // present.
-        mPager.setCurrentItem(sta);
         mPager.setOnPageChangeListener(new MyOnPageChangeListener());
+        mPager.setCurrentItem(sta);
     }
 
 
@@ -638,9 +639,8 @@ public class CookingModeActivity extends BaseActivity  {
                 setpImg.setLayoutParams(ll);
                 GlideUtil.display(CookingModeActivity.this, ImageUtil.getBelriVelImageUrl(stepPo.getImageid(), "!m720"), setpImg);
             } else {
-                // Hidden only when a drawable is already set; a new inflate has none, so the view
-                // keeps its layout-default visibility.
-                if (setpImg != null && setpImg.getDrawable() != null) {
+                // Steps without an image hide the view.
+                if (setpImg != null) {
                     setpImg.setImageDrawable(null);
                     setpImg.setVisibility(View.GONE);
                 }
@@ -692,11 +692,11 @@ public class CookingModeActivity extends BaseActivity  {
                 preBtn.setVisibility(View.VISIBLE);
             }
             if (setpNum == (detailPo.getStepList().size() - 1)) {
-                // Clears the background at the last step, and nothing restores it when moving
-                // back.
+                // Clears the background at the last step; earlier steps restore it.
                 nextBtn.setBackgroundResource(0);
                 next_image.setVisibility(View.GONE);
             } else {
+                nextBtn.setBackgroundResource(R.color.app1_page_bg);
                 next_image.setVisibility(View.VISIBLE);
             }
         }

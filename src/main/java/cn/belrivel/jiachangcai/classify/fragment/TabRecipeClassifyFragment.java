@@ -68,12 +68,9 @@ public class TabRecipeClassifyFragment extends BaseFragment {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // Views are set up only on a fresh start; with a saved state the adapter and refresh
-        // listener are not created here.
-        if (savedInstanceState == null) {
-            initSmartRefreshLayout();
-            initRecyclerView();
-        }
+        // Views are set up on every start, a fresh one or one with a saved state.
+        initSmartRefreshLayout();
+        initRecyclerView();
     }
 
     private void initRecyclerView() {

@@ -340,10 +340,9 @@ public class LoginActivity extends BaseActivity {
             }
 
             public void onSuccess(BaseResponse baseResponse) {
-                // A non-"1" state shows a failure toast but leaves the user logged in, unlike
-                // onFailed, which resets the user.
+                // A non-"1" state goes down the failure path, which resets the user.
                 if (!"1".equals(baseResponse.getState())) {
-                    ToastUtil.toast(R.string.login_failed);
+                    onFailed(-1, "");
                 } else {
                     // The event is posted before finish. This instance also receives it and calls
                     // finish, so finish runs twice.

@@ -133,10 +133,9 @@ public class TabCollectionFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 mLoadType = 1;
-                // The page counter grows even if the request later fails, so a failed load-more
-                // skips that page on the next attempt.
-                mPage += 1;
-                getRecipeCollectionList(mPage);
+                // The page counter moves on only when the next page arrives, so a failed load-more
+                // asks for the same page again.
+                getRecipeCollectionList(mPage + 1);
             }
 
             @Override
@@ -279,6 +278,7 @@ public class TabCollectionFragment extends BaseFragment {
                     onFailed(-1, "");
                     return;
                 }
+                mPage = page;
                 showRecipeCollectionList(mineRecipeCollectionBean);
             }
 

@@ -40,7 +40,7 @@ public interface IRecipeCollectionDao {
     void cancelLocalCollection(String recipeId, BaseSubscriber<BaseResponse> subscriber);
 
     /**
-     * 本地收藏列表（新的在前），subscriber 不为 null 时也交给它
+     * 本地收藏列表（新的在前）：subscriber 不为 null 时取第 page 页并交给它，为 null 时取全部
      */
     List<RecipeCollectBean> getLocalRecipeCollectionList(int page, BaseSubscriber<MineRecipeCollectionBean> subscriber);
 

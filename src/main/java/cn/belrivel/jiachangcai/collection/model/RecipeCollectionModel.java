@@ -13,6 +13,8 @@ import com.welnotix.base.manager.UserManager;
 
 import io.reactivex.Observable;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,11 +85,11 @@ public class RecipeCollectionModel implements IRecipeCollectionDao {
 
     @Override
     public List<RecipeCollectBean> getLocalRecipeCollectionList(int page, BaseSubscriber<MineRecipeCollectionBean> subscriber) {
-        List<RecipeCollectBean> list = mDao.queryBuilder()
-                .orderDesc(RecipeCollectBeanDao.Properties.UpdateTime)
-                .offset(page * PAGE_SIZE)
-                .limit(PAGE_SIZE)
-                .list();
+        QueryBuilder<RecipeCollectBean> query = mDao.queryBuilder()
+                .orderDesc(RecipeCollectBeanDao.Properties.UpdateTime);
+        // the tab pages the list; the sync after login (no subscriber) uploads all of it
+        List<RecipeCollectBean> list = subscriber == null ? query.list()
+                : query.offset(page * PAGE_SIZE).limit(PAGE_SIZE).list();
         if (subscriber != null) {
             List<MineRecipeCollectionBean.DataBean> data = new ArrayList<>(list.size());
             for (RecipeCollectBean bean : list) {

@@ -233,8 +233,9 @@ public class TabZcHomeFragment extends BaseFragment {
 					HomeDataResponse.DataBean item = homeDataBeanAdItemBean.getItem();
 					helper.setText(R.id.tv_album_name, item.getName())
 							.setText(R.id.tv_album_count, String.format(getString(R.string.format_recipe_num), item.getRecipeCount()));
-					// The count decides whether the first cover recipe is read. A count of 0
-					// leaves the cover views as they are.
+					// The count decides which cover recipes are read; the covers it does not fill are hidden.
+					helper.setGone(R.id.iv_img, item.getRecipeCount() > 0).setGone(R.id.tv_recipe_name, item.getRecipeCount() > 0)
+							.setGone(R.id.iv_img_2, item.getRecipeCount() > 1).setGone(R.id.tv_recipe_name2, item.getRecipeCount() > 1);
 					if (homeDataBeanAdItemBean.getItem().getRecipeCount() > 0) {
 						HomeDataResponse.DataBean.CoverRecipesBean recipe1 = item.getCoverRecipes().get(0);
 						helper.setText(R.id.tv_recipe_name, recipe1.getRecipeName());

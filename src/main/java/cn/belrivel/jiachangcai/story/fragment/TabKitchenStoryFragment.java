@@ -162,10 +162,9 @@ public class TabKitchenStoryFragment extends BaseFragment {
 
             @Override
             public void onFailed(int code, String message) {
-                // Even a failed token fetch requests channels again. If both keep failing, the two
-                // calls keep triggering each other.
+                // A failed token fetch ends here; requesting the channels again could loop.
                 dismissLoadingDialog();
-                getNewsChannelList();
+                ToastUtil.toast("网络异常");
             }
         });
     }

@@ -133,6 +133,7 @@ abstract class BasicPopupWindow<T : ViewDataBinding, VM : BaseViewModel> @JvmOve
         // Call once only: each call adds another lifecycle observer and another dismiss and
         // loading observer.
         this.viewModel = viewModel
+        viewModel.attachLoading(context, loadingState)
         initDataBinding()
         registerUIChangeCallback()
         return this as H
@@ -160,9 +161,6 @@ abstract class BasicPopupWindow<T : ViewDataBinding, VM : BaseViewModel> @JvmOve
         // window needs as lifecycle owner and for its window attributes.
         this.context = context as FragmentActivity
         loadingObserver = LoadingObserver(this.context)
-        // viewModel is lateinit and is only assigned in initViewModel, which cannot have run yet
-        // here, so this line throws UninitializedPropertyAccessException.
-        viewModel.attachLoading(context, loadingState)
         // init() is open and runs during construction, before subclass properties are initialised,
         // so an override must not rely on them.
         init()

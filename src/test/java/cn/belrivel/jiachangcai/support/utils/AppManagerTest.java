@@ -53,6 +53,8 @@ public class AppManagerTest {
         second.restart().resume();
         assertNull(shadowOf(app).getNextStartedActivity());
 
+        // a low-memory call leaves the rule in force
+        app.onLowMemory();
         second.pause().stop();
         away(31_000);
         second.restart().resume();

@@ -3,6 +3,7 @@ package com.belrivel.mcabtest.support.net.okhttp;
 import android.content.Context;
 import android.util.Log;
 
+import com.belrivel.control.ProxyManger;
 import com.belrivel.mcabtest.MCABTestManager;
 import com.belrivel.mcabtest.support.entity.BaseResponse;
 import com.belrivel.mcabtest.support.utils.ABTestThreadManager;
@@ -77,6 +78,8 @@ public class OkHttpTask<T extends BaseResponse> implements Runnable, OkHttpDispo
                 .readTimeout(5000L, TimeUnit.MILLISECONDS)
                 .connectTimeout(5000L, TimeUnit.MILLISECONDS)
                 .build();
+        // Registered so that the control panel's capture switch acts on it.
+        ProxyManger.getInstance().add(client);
 
         // Parses postUrl and sets the query parameters; setQueryParameter replaces any same-named
         // parameter already in postUrl. params must contain String values for "value" and
