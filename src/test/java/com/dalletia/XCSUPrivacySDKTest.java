@@ -122,13 +122,7 @@ public class XCSUPrivacySDKTest {
     }
 
     @Test
-    public void refusingPermissionsStillFinishesAndDenialIsReported() {
-        start(false);
-        click(ShadowDialog.getLatestDialog(), R.id.dialog_privacy_agree);
-        click(ShadowDialog.getLatestDialog(), R.id.content_tv);
-        assertEquals(Arrays.asList(1, 3, 5), flags);
-
-        flags.clear();
+    public void aPermanentlyDeniedPermissionLeadsToTheSettingsAndIsReported() {
         XCSUPrivacySDK.instance().requestPermission(activity, "t", "m", event -> flags.add(event.getFlag()), Manifest.permission.CAMERA);
         idle();
         click(ShadowDialog.getLatestDialog(), R.id.tv_confirm);

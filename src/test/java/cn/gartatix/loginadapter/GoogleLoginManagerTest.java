@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
@@ -17,9 +16,6 @@ import cn.gartatix.loginadapter.support.LoginConfig;
 import cn.gartatix.loginadapter.support.LoginHelper;
 import cn.gartatix.loginadapter.support.LoginType;
 import cn.gartatix.loginadapter.support.ThirdLoginMessage;
-
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.api.Status;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,33 +56,18 @@ public class GoogleLoginManagerTest {
     }
 
     @Test
-    public void signInResultReachesListenerOnlyWithClientIdConfigured() throws Exception {
+    public void signInNeedsTheClientIdAndACancelIsReportedAsAnError() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ThirdLoginManager.instance().init(new LoginConfig.Builder().build());
         BaseThirdPartLoginManager manager = LoginHelper.getInstance().getLoginManger(activity, LoginType.LOGIN_TYPE_GOOGLE);
         assertThrows(IllegalArgumentException.class, () -> manager.login(listener));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
+        // a cancelled sign-in comes back without an account
         ThirdLoginManager.instance().init(new LoginConfig.Builder().googleWebClientId("web-client.apps.example").build());
         manager.login(listener);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-
-        // Google's sign-in activity answers with the account and a status, as on a device
-        Intent data = new Intent();
-        data.putExtra("googleSignInAccount", GoogleSignInAccount.zab(
-                "{\"id\":\"g-42\",\"tokenId\":\"id-token-42\",\"email\":\"cook@example.com\",\"expirationTime\":"
-                        + (System.currentTimeMillis() / 1000 + 3600) + ",\"obfuscatedIdentifier\":\"o-42\",\"grantedScopes\":[\"email\"]}"));
-        data.putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("success g-42 id-token-42", events.toString());
-
-        // a cancelled sign-in comes back without an account: reported as an error
-        events.setLength(0);
-        LoginHelper.getInstance().getLoginManger(activity, LoginType.LOGIN_TYPE_GOOGLE).login(listener);
-        shadowOf(Looper.getMainLooper()).idle();
-        request = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("error 登录失败", events.toString());

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Helpers of the collection tests: waiting for answers, logging in through the stub server.
  */
-final class CollectionTestSupport {
+public final class CollectionTestSupport {
 
     private CollectionTestSupport() {
     }
@@ -52,7 +52,7 @@ final class CollectionTestSupport {
     }
 
     /** ToastUtil drops a toast within 2 s of the one before; tests start with that window closed. */
-    static void resetToastThrottle() {
+    public static void resetToastThrottle() {
         try {
             java.lang.reflect.Field preTime = com.welnotix.base.util.ToastUtil.class.getDeclaredField("preTime");
             preTime.setAccessible(true);
@@ -63,7 +63,7 @@ final class CollectionTestSupport {
     }
 
     /** The text of the latest toast (ToastUtil shows its text in a custom view), or null. */
-    static String lastToast() {
+    public static String lastToast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         if (toast == null) {
             return null;
@@ -103,7 +103,7 @@ final class CollectionTestSupport {
     }
 
     /** Logs in by SMS code against the stub and stores the user as the app does. */
-    static User login(String phone) {
+    public static User login(String phone) {
         Answer<VerifyCodeBean> sent = new Answer<>();
         CollectionApi.getVerifyCode(phone, sent);
         sent.await();

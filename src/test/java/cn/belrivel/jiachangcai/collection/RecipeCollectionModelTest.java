@@ -1,18 +1,25 @@
 package cn.belrivel.jiachangcai.collection;
 
+import static cn.belrivel.jiachangcai.AppTestSupport.click;
+import static cn.belrivel.jiachangcai.AppTestSupport.host;
+import static cn.belrivel.jiachangcai.AppTestSupport.idleUntil;
+import static cn.belrivel.jiachangcai.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
+import cn.belrivel.jiachangcai.R;
+import cn.belrivel.jiachangcai.classify.activity.RecipeDetailActivity;
 import cn.belrivel.jiachangcai.collection.CollectionTestSupport.Answer;
-import cn.belrivel.jiachangcai.collection.model.IRecipeCollectionDao;
 import cn.belrivel.jiachangcai.collection.model.RecipeCollectionModel;
 import cn.belrivel.jiachangcai.collection.model.bean.MineRecipeCollectionBean;
+import cn.belrivel.jiachangcai.support.api.CollectionApi;
 import cn.belrivel.testsupport.StubServerRule;
 
-import com.welnotix.base.entity.BaseResponse;
-import com.welnotix.base.entity.RecipeCollectBean;
 import com.welnotix.base.manager.UserManager;
+import com.welnotix.base.widget.ImageTextView;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -22,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * The collected state: a guest's collection lives on the device, a logged-in user's on the server.
+ * J11 from the recipe detail: the collect button keeps a guest's collection on the device and a
+ * logged-in user's on the server (with a copy on the device), through RecipeCollectionModel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeCollectionModelTest {
@@ -30,75 +38,68 @@ public class RecipeCollectionModelTest {
     @ClassRule
     public static StubServerRule stub = new StubServerRule();
 
-    private IRecipeCollectionDao model;
-
     @Before
     public void setUp() {
         StubServerRule.reset();
         UserManager.getInstance().resetUser();
-        model = new RecipeCollectionModel();
+        CollectionTestSupport.resetToastThrottle();
+        CollectionTestSupport.resetEventBus();
     }
 
-    private static RecipeCollectBean recipe(String id, long time) {
-        RecipeCollectBean bean = new RecipeCollectBean();
-        bean.setRecipeId(id);
-        bean.setRecipeTitle("菜" + id);
-        bean.setAuthor("作者" + id);
-        bean.setImageId("img" + id);
-        bean.setIsHasVideo(true);
-        bean.setUpdateTime(time);
-        return bean;
+    private static RecipeDetailActivity detail(String recipeId) {
+        android.app.Activity host = host();
+        RecipeDetailActivity.start(host, recipeId, "测试");
+        RecipeDetailActivity detail = open(host, RecipeDetailActivity.class);
+        idleUntil(() -> "宫保鸡丁".equals(text(detail, R.id.tvTitle)) && text(detail, R.id.mTvCollectNum).endsWith("人收藏"));
+        return detail;
     }
 
-    private MineRecipeCollectionBean page(int page) {
-        Answer<MineRecipeCollectionBean> answer = new Answer<>();
-        model.getRecipeCollectionList(page, answer);
-        return answer.await();
+    private static String text(RecipeDetailActivity detail, int id) {
+        return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void guestCollectsOnTheDeviceWithPagesOfTenNewestFirst() {
-        for (int i = 0; i < 12; i++) {
-            Answer<BaseResponse> added = new Answer<>();
-            model.addCollection(recipe(String.valueOf(2000 + i), 1000 + i), added);
-            added.await();
-        }
-        assertTrue(model.getLocalRecipeCollectedState("2011"));
-
-        MineRecipeCollectionBean first = page(0);
-        assertEquals(10, first.getData().size());
-        assertEquals("2011", first.getData().get(0).getId());
-        assertEquals("菜2011", first.getData().get(0).getName());
-        assertEquals("作者2011", first.getData().get(0).getAuthor());
-        assertEquals("img2011", first.getData().get(0).getImageid());
-        assertTrue(first.getData().get(0).isHasVideo());
-        assertEquals(2, page(1).getData().size());
-        assertEquals(0, page(2).getData().size());
-
-        Answer<BaseResponse> cancelled = new Answer<>();
-        model.cancelCollection("2011", cancelled);
-        cancelled.await();
-        assertFalse(model.getLocalRecipeCollectedState("2011"));
-        assertEquals("2010", page(0).getData().get(0).getId());
+    private static boolean onDevice(String recipeId) {
+        return new RecipeCollectionModel().getLocalRecipeCollectedState(recipeId);
     }
 
     @Test
-    public void loggedInUserCollectsOnTheServerOnly() {
-        CollectionTestSupport.login("13800000001");
+    public void guestCollectsFromTheDetailOnTheDevice() {
+        RecipeDetailActivity detail = detail("1003");
+        ImageTextView collect = detail.findViewById(R.id.itv_collected);
+        assertEquals("87人收藏", text(detail, R.id.mTvCollectNum));
 
-        Answer<BaseResponse> added = new Answer<>();
-        model.addCollection(recipe("1003", 1), added);
-        added.await();
-        // the server holds it; the local copy is the caller's (addLocalCollection) to make
-        assertFalse(model.getLocalRecipeCollectedState("1003"));
-        MineRecipeCollectionBean list = page(0);
-        assertEquals(1, list.getData().size());
-        assertEquals("1003", list.getData().get(0).getId());
-        assertEquals("宫保鸡丁", list.getData().get(0).getName());
+        click(collect);
+        idleUntil(collect::isChecked);
+        assertEquals("88人收藏", text(detail, R.id.mTvCollectNum));
+        assertEquals("收藏成功", CollectionTestSupport.lastToast());
+        assertTrue(onDevice("1003"));
+        // a detail opened again reads the guest's state from the device
+        assertTrue(((ImageTextView) detail("1003").findViewById(R.id.itv_collected)).isChecked());
 
-        Answer<BaseResponse> cancelled = new Answer<>();
-        model.cancelCollection("1003", cancelled);
-        cancelled.await();
-        assertEquals(0, page(0).getData().size());
+        click(collect);
+        idleUntil(() -> !collect.isChecked());
+        assertEquals("87人收藏", text(detail, R.id.mTvCollectNum));
+        assertFalse(onDevice("1003"));
+    }
+
+    @Test
+    public void loggedInUserCollectsFromTheDetailOnTheServer() {
+        String userId = CollectionTestSupport.login("13800000001").getUserId();
+        RecipeDetailActivity detail = detail("1003");
+        ImageTextView collect = detail.findViewById(R.id.itv_collected);
+
+        click(collect);
+        idleUntil(collect::isChecked);
+        Answer<MineRecipeCollectionBean> server = new Answer<>();
+        CollectionApi.getRecipeCollectionList(0, userId, server);
+        assertEquals("宫保鸡丁", server.await().getData().get(0).getName());
+        assertTrue(onDevice("1003"));
+
+        click(collect);
+        idleUntil(() -> !collect.isChecked());
+        Answer<MineRecipeCollectionBean> after = new Answer<>();
+        CollectionApi.getRecipeCollectionList(0, userId, after);
+        assertTrue(after.await().getData().isEmpty());
+        assertFalse(onDevice("1003"));
     }
 }

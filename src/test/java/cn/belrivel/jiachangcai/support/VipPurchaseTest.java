@@ -1,5 +1,6 @@
 package cn.belrivel.jiachangcai.support;
 
+import static cn.belrivel.jiachangcai.AppTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,10 +19,8 @@ import cn.belrivel.jiachangcai.HomeCookApplication;
 import cn.belrivel.jiachangcai.MainActivity;
 import cn.belrivel.jiachangcai.R;
 import cn.belrivel.jiachangcai.classify.activity.RecipeDetailActivity;
+import cn.belrivel.jiachangcai.collection.CollectionTestSupport;
 import cn.belrivel.jiachangcai.collection.activity.LoginActivity;
-import cn.belrivel.jiachangcai.collection.model.bean.LoginBean;
-import cn.belrivel.jiachangcai.collection.model.bean.VerifyCodeBean;
-import cn.belrivel.jiachangcai.support.api.CollectionApi;
 import cn.belrivel.jiachangcai.support.event.RemoveAdEvent;
 import cn.belrivel.jiachangcai.support.widget.dialog.PayDialog;
 import cn.belrivel.jiachangcai.support.widget.dialog.PayFailedDialog;
@@ -30,8 +28,6 @@ import cn.belrivel.jiachangcai.support.widget.dialog.PaySuccessDialog;
 import cn.belrivel.jiachangcai.support.widget.dialog.VipDescriptionDialog;
 import cn.belrivel.testsupport.StubServerRule;
 
-import com.welnotix.base.entity.User;
-import com.welnotix.base.http.BaseSubscriber;
 import com.welnotix.base.manager.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,9 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipPurchaseTest {
@@ -65,57 +58,13 @@ public class VipPurchaseTest {
         EventBus.getDefault().unregister(this);
     }
 
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Dialog shown() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** The order number that the pay dialog reserved (PayModel keeps it to itself). */
-    private static String reservedOrder(RecipeDetailActivity detail) {
-        Object payModel = ReflectionHelpers.getField(ReflectionHelpers.getField(detail, "mPayDelete"), "mPayModel");
-        return ReflectionHelpers.getField(payModel, "mOrderNum");
-    }
-
-    private static void login(String phone) throws InterruptedException {
-        CollectionApi.getVerifyCode(phone, new BaseSubscriber<VerifyCodeBean>((Activity) null, 0, false) {
-            @Override
-            public void onSuccess(VerifyCodeBean bean) {
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-            }
-        });
-        idleUntil(() -> StubServerRule.smsCode(phone) != null);
-        LoginBean[] answer = new LoginBean[1];
-        CollectionApi.loginWithVerifyCode(phone, StubServerRule.smsCode(phone), new BaseSubscriber<LoginBean>(0) {
-            @Override
-            public void onSuccess(LoginBean bean) {
-                answer[0] = bean;
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        idleUntil(() -> answer[0] != null);
-        User user = new User();
-        user.setSession(answer[0].getData().getSession());
-        user.setUserId(answer[0].getData().getId());
-        UserManager.getInstance().setUser(user);
-    }
-
     @Test
-    public void unpaidOrderShowsFailureAndRepayUntilTheStubMarksItPaid() throws Exception {
+    public void unpaidOrderShowsFailureAndRepayUntilTheStubMarksItPaid() {
         StubServerRule.reset();
         UserManager.getInstance().resetUser();
         HomeCookApplication.isVip = false;
@@ -136,7 +85,7 @@ public class VipPurchaseTest {
         idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
-        login("13900005678");
+        CollectionTestSupport.login("13900005678");
         vip.performClick();
         idleUntil(() -> shown() instanceof VipDescriptionDialog);
         Dialog vipDialog = shown();
@@ -144,8 +93,8 @@ public class VipPurchaseTest {
         vipDialog.findViewById(R.id.tv_open_vip).performClick();
         PayDialog payDialog = (PayDialog) shown();
         assertTrue(((TextView) payDialog.findViewById(R.id.tv_price)).getText().toString().contains("18.00"));
-        idleUntil(() -> reservedOrder(detail) != null);
-        String firstOrder = reservedOrder(detail);
+        idleUntil(() -> StubServerRule.latestOrderNum() != null);
+        String firstOrder = StubServerRule.latestOrderNum();
 
         // the Alipay stand-in answers unpaid and the server agrees: the failure dialog, no VIP
         payDialog.findViewById(R.id.tv_open_vip).performClick();
@@ -157,9 +106,9 @@ public class VipPurchaseTest {
         // repay reopens the pay dialog with a new order, which only the test's stub call marks paid
         shown().findViewById(R.id.tv_repay).performClick();
         assertTrue(shown() instanceof PayDialog);
-        idleUntil(() -> reservedOrder(detail) != null && !firstOrder.equals(reservedOrder(detail)));
-        assertNotEquals(firstOrder, reservedOrder(detail));
-        assertTrue(StubServerRule.markOrderPaid(reservedOrder(detail)));
+        idleUntil(() -> !firstOrder.equals(StubServerRule.latestOrderNum()));
+        assertNotEquals(firstOrder, StubServerRule.latestOrderNum());
+        assertTrue(StubServerRule.markOrderPaid(StubServerRule.latestOrderNum()));
         payDialog.findViewById(R.id.tv_open_vip).performClick();
         idleUntil(() -> shown() instanceof PaySuccessDialog);
         assertTrue(shown() instanceof PaySuccessDialog);

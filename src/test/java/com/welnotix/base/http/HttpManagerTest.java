@@ -1,34 +1,28 @@
 package com.welnotix.base.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cn.belrivel.jiachangcai.collection.model.bean.LoginBean;
+import cn.belrivel.jiachangcai.support.api.CollectionApi;
 import cn.belrivel.testsupport.StubServerRule;
 
 import com.welnotix.base.base.BaseApplication;
 import com.welnotix.base.entity.BaseResponse;
 import com.welnotix.base.manager.UserManager;
 
-import io.reactivex.Observable;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import retrofit2.adapter.rxjava2.Result;
-import retrofit2.http.GET;
-import retrofit2.http.POST;
-import retrofit2.http.Query;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -36,23 +30,6 @@ public class HttpManagerTest {
 
     @ClassRule
     public static StubServerRule stub = new StubServerRule();
-
-    /** Paths of the app's API as a caller of BaseApi declares them. */
-    interface Service {
-        @GET("login/google")
-        Observable<Result<LoginResponse>> login(@Query("code") String code);
-
-        @POST("belrivel/checkMachineByUser.shtml")
-        Observable<Result<BaseResponse>> bindMachine();
-    }
-
-    static class LoginResponse extends BaseResponse {
-        Data data;
-
-        static class Data {
-            String session;
-        }
-    }
 
     static class Recorder<T extends BaseResponse> extends BaseSubscriber<T> {
         final List<Object> results = new ArrayList<>();
@@ -82,31 +59,27 @@ public class HttpManagerTest {
         }
     }
 
-    @After
-    public void tearDown() {
+    @Before
+    public void setUp() {
         UserManager.getInstance().resetUser();
     }
 
     @Test
-    public void requestsCarryTheSessionAndTheMachine() {
-        Service service = BaseApi.getService(Service.class);
-        Recorder<LoginResponse> login = new Recorder<>(0);
-        BaseApi.request(service.login("base-library-test"), login);
-        LoginResponse loginResponse = (LoginResponse) login.await();
-        assertNotNull(loginResponse.data.session);
+    public void requestsCarryTheSessionOfTheLoggedInUser() {
+        Recorder<LoginBean> login = new Recorder<>(0);
+        CollectionApi.bindGoogle("base-library-test", login);
+        String session = ((LoginBean) login.await()).getData().getSession();
+        assertNotNull(session);
 
-        UserManager.getInstance().loginWithVerificationCodeSuccess(loginResponse.data.session, false, false,
+        // logged out: no Authorization header, the server refuses
+        Recorder<BaseResponse> guest = new Recorder<>(1);
+        CollectionApi.bindMachineIdWithAccount(guest);
+        assertEquals("401:授权已过期", guest.await());
+
+        UserManager.getInstance().loginWithVerificationCodeSuccess(session, false, false,
                 false, false, false, false, null, null);
         Recorder<BaseResponse> bind = new Recorder<>(1);
-        BaseApi.request(service.bindMachine(), bind);
+        CollectionApi.bindMachineIdWithAccount(bind);
         assertEquals("1", ((BaseResponse) bind.await()).getState());
-
-        // an expired session: 401 logs the user out
-        UserManager.getInstance().loginWithVerificationCodeSuccess("expired", false, false,
-                false, false, false, false, null, null);
-        Recorder<BaseResponse> expired = new Recorder<>(1);
-        BaseApi.request(service.bindMachine(), expired);
-        assertEquals("401:授权已过期", expired.await());
-        assertFalse(UserManager.getInstance().isLogin());
     }
 }

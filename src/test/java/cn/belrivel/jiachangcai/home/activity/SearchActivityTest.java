@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welnotix.base.entity.RecipeBrowserHistoryBean;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.ClassRule;
@@ -28,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import cn.belrivel.jiachangcai.R;
 import cn.belrivel.jiachangcai.classify.activity.RecipeDetailActivity;
 import cn.belrivel.jiachangcai.home.model.HistorySearchModel;
+import cn.belrivel.jiachangcai.home.model.RecipeBrowseHistoryModel;
 import cn.belrivel.testsupport.StubServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,14 @@ public class SearchActivityTest {
 
     @Test
     public void searchByNameAndByIngredientKeepsAndClearsHistory() {
+        RecipeBrowseHistoryModel browsed = new RecipeBrowseHistoryModel();
+        for (int i = 1; i <= 8; i++) {
+            RecipeBrowserHistoryBean bean = new RecipeBrowserHistoryBean();
+            bean.setRecipeId("100" + i);
+            bean.setTitle("菜" + i);
+            bean.setUpdateTime(i);
+            browsed.saveRecipeBrowseHistory(bean);
+        }
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         SearchActivity.start(home, "首页");
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -78,11 +89,27 @@ public class SearchActivityTest {
         assertEquals(2, tags.getChildCount());
         tags.getChildAt(1).performClick();
         await(() -> "炒蛋".equals(keyword.getText().toString()) && data(results).getData().size() == 1);
+        // a keyword searched again is one entry, moved to the front
+        assertEquals(2, new HistorySearchModel().querySearchHistoryKeyword().size());
+        assertEquals("炒蛋", new HistorySearchModel().querySearchHistoryKeyword().get(0).getName());
         keyword.setText("");
         ((View) tags.getParent()).findViewById(R.id.iv_delete).performClick();
         idle();
         assertTrue(new HistorySearchModel().querySearchHistoryKeyword().isEmpty());
         assertEquals(0, tags.getChildCount());
+
+        // browsed recipes, newest first, six a page: the footer shows the rest; a row opens the recipe
+        RecyclerView records = activity.findViewById(R.id.flHistoryFragment).findViewById(R.id.mRecyclerView);
+        BaseQuickAdapter<?, ?> sections = data(records);
+        assertEquals(1 + 6, sections.getData().size());
+        records.scrollToPosition(sections.getItemCount() - 1);
+        idle();
+        ((ViewGroup) records.findViewHolderForAdapterPosition(sections.getItemCount() - 1).itemView).getChildAt(0).performClick();
+        assertEquals(1 + 8, sections.getData().size());
+        records.scrollToPosition(0);
+        idle();
+        records.findViewHolderForAdapterPosition(sections.getHeaderLayoutCount() + 1).itemView.performClick();
+        assertEquals("1008", shadowOf(activity).getNextStartedActivity().getStringExtra(RecipeDetailActivity.EXTRA_RECIPE_ID));
     }
 
     @Test
