@@ -1,7 +1,5 @@
 package cn.belrivel.xcsufeedback;
 
-import android.text.TextUtils;
-
 /**
  * What the feedback page is told about the app (appid, machine, version) and where the page is.
  */
@@ -48,16 +46,6 @@ public class XCSUFeedbackConfig {
 
         public Builder version(String version) {
             config.version = version;
-            return this;
-        }
-
-        /**
-         * The feedback page; DEFAULT_FEEDBACK_URL when not set.
-         */
-        public Builder feedbackUrl(String feedbackUrl) {
-            if (!TextUtils.isEmpty(feedbackUrl)) {
-                config.feedbackUrl = feedbackUrl;
-            }
             return this;
         }
 

@@ -31,11 +31,6 @@ public class OperatingConfig {
     public static class Builder {
         private final OperatingConfig config = new OperatingConfig();
 
-        public Builder serverUrl(String serverUrl) {
-            config.serverUrl = serverUrl;
-            return this;
-        }
-
         public Builder channel(String channel) {
             config.channel = channel;
             return this;

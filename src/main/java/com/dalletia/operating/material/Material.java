@@ -3,17 +3,12 @@ package com.dalletia.operating.material;
 import com.dalletia.operating.listener.IMaterialListener;
 
 /**
- * 素材基类：广告位、素材名称、素材内容，以及请求时传入的监听
+ * 素材基类：素材名称、素材内容，以及请求时传入的监听
  */
 public abstract class Material {
-    String positionId;
     String materialName;
     MaterialInfo material;
     IMaterialListener<Material> listener;
-
-    public String getPositionId() {
-        return positionId;
-    }
 
     public String getMaterialName() {
         return materialName;

@@ -81,7 +81,6 @@ public class OperatingMaterial {
                             listener.onMaterialFailed(result.code, result.msg);
                         } else {
                             Material material = create();
-                            material.positionId = positionId;
                             material.materialName = result.data.materialName;
                             material.material = result.data.material;
                             material.listener = (IMaterialListener<Material>) listener;

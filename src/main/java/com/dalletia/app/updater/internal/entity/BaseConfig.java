@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import com.dalletia.app.updater.utils.base.ContextKeep;
 
 /**
- * 基础配置：请求更新时带上的友盟渠道，未设置时取清单 meta-data UMENG_CHANNEL
+ * 基础配置：请求更新时带上的友盟渠道，取清单 meta-data UMENG_CHANNEL
  */
 public class BaseConfig {
 
@@ -30,17 +30,9 @@ public class BaseConfig {
     }
 
     public static final class Builder {
-        private String umengChannel;
-
-        public Builder umengChannel(String umengChannel) {
-            this.umengChannel = umengChannel;
-            return this;
-        }
 
         public BaseConfig build() {
-            BaseConfig config = new BaseConfig();
-            config.umengChannel = umengChannel;
-            return config;
+            return new BaseConfig();
         }
     }
 }

@@ -2,6 +2,7 @@ package com.dalletia.app.updater.utils.storage;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public class EnCryptUtils {
 
@@ -13,8 +14,9 @@ public class EnCryptUtils {
                 sb.append(String.format("%02x", b));
             }
             return sb.toString();
-        } catch (Exception e) {
-            return String.valueOf(String.valueOf(text).hashCode());
+        } catch (NoSuchAlgorithmException e) {
+            // every Java platform has MD5
+            throw new IllegalStateException(e);
         }
     }
 }
