@@ -62,10 +62,6 @@ public final class StubServer {
         return instance;
     }
 
-    public int port() {
-        return serverSocket.getLocalPort();
-    }
-
     /** The SMS code last sent to this mobile (in the form the app sends it); null if none. */
     public static String smsCode(String phone) {
         return start().api.smsCode(phone);

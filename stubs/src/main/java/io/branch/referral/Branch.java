@@ -5,7 +5,6 @@ import android.content.Context;
 
 public class Branch {
     private static Branch sInstance;
-    private static boolean sLogging;
 
     private Branch() {
     }
@@ -18,6 +17,5 @@ public class Branch {
     }
 
     public static void enableLogging() {
-        sLogging = true;
     }
 }

@@ -11,9 +11,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 public class OptionsPickerBuilder {
     public final Context context;
     public final OnOptionsSelectListener optionsSelectListener;
-    public int dividerColor = 0xFFd5d5d5;
     public int textColorCenter = 0xFF2a2a2a;
-    public int textColorOut = 0xFFa8a8a8;
     public int titleColor = Color.BLACK;
     public int submitColor = 0xFF057dff;
     public int cancelColor = 0xFF057dff;
@@ -28,8 +26,8 @@ public class OptionsPickerBuilder {
         this.optionsSelectListener = listener;
     }
 
+    /** The wheels (NumberPicker) draw their own dividers and rows out of the centre. */
     public OptionsPickerBuilder setDividerColor(int dividerColor) {
-        this.dividerColor = dividerColor;
         return this;
     }
 
@@ -39,7 +37,6 @@ public class OptionsPickerBuilder {
     }
 
     public OptionsPickerBuilder setTextColorOut(int textColorOut) {
-        this.textColorOut = textColorOut;
         return this;
     }
 

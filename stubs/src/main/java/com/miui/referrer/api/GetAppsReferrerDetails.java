@@ -1,47 +1,30 @@
 // Stand-in for the Xiaomi GetApps install-referrer client (com.miui.referrer:homereferrer, not served), a device service: this device has no GetApps store.
 package com.miui.referrer.api;
 
-/** The install referrer that the store reports; the stand-in never has one. */
+/** The install referrer that the store reports; the stand-in never has one (getInstallReferrer refuses). */
 public final class GetAppsReferrerDetails {
-    private final String installReferrer;
-    private final String installVersion;
-    private final long referrerClickTimestampSeconds;
-    private final long installBeginTimestampSeconds;
-    private final long referrerClickTimestampServerSeconds;
-    private final long installBeginTimestampServerSeconds;
-
-    GetAppsReferrerDetails(String installReferrer, String installVersion, long referrerClickTimestampSeconds,
-                           long installBeginTimestampSeconds, long referrerClickTimestampServerSeconds,
-                           long installBeginTimestampServerSeconds) {
-        this.installReferrer = installReferrer;
-        this.installVersion = installVersion;
-        this.referrerClickTimestampSeconds = referrerClickTimestampSeconds;
-        this.installBeginTimestampSeconds = installBeginTimestampSeconds;
-        this.referrerClickTimestampServerSeconds = referrerClickTimestampServerSeconds;
-        this.installBeginTimestampServerSeconds = installBeginTimestampServerSeconds;
-    }
 
     public String getInstallReferrer() {
-        return installReferrer;
+        return null;
     }
 
     public String getInstallVersion() {
-        return installVersion;
+        return null;
     }
 
     public long getReferrerClickTimestampSeconds() {
-        return referrerClickTimestampSeconds;
+        return 0;
     }
 
     public long getInstallBeginTimestampSeconds() {
-        return installBeginTimestampSeconds;
+        return 0;
     }
 
     public long getReferrerClickTimestampServerSeconds() {
-        return referrerClickTimestampServerSeconds;
+        return 0;
     }
 
     public long getInstallBeginTimestampServerSeconds() {
-        return installBeginTimestampServerSeconds;
+        return 0;
     }
 }

@@ -28,17 +28,13 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
  * above the content and the footer below it, shown while pulling and working; there is no animation.
  */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
-    protected boolean mEnableRefresh = true;
     protected boolean mEnableLoadMore = true;
-    protected boolean mEnableAutoLoadMore = true;
     protected boolean mFooterNoMoreData;
     protected boolean mDisableContentWhenRefresh;
     protected boolean mDisableContentWhenLoading;
-    protected boolean mEnableOverScrollBounce = true;
-    protected boolean mEnableOverScrollDrag;
-    protected int mReboundDuration = 300;
     protected float mDragRate = 0.5f;
     protected RefreshState mState = RefreshState.None;
+    /** The library's second state, which subclasses set with mState; nothing here reads it. */
     protected RefreshState mViceState = RefreshState.None;
     protected OnRefreshListener mRefreshListener;
     protected OnLoadMoreListener mLoadMoreListener;
@@ -51,16 +47,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private float mTouchY;
     private int mDragDirection;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -100,7 +88,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             ((RecyclerView) content).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    if (dy > 0 && mEnableAutoLoadMore && !recyclerView.canScrollVertically(1)) {
+                    if (dy > 0 && !recyclerView.canScrollVertically(1)) {
                         autoLoadMore();
                     }
                 }
@@ -132,19 +120,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
-        mLoadMoreListener = listener;
-        return this;
-    }
-
     public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
-        setOnRefreshListener(listener);
-        return setOnLoadMoreListener(listener);
-    }
-
-    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
-        mEnableRefresh = enabled;
-        return this;
+        mLoadMoreListener = listener;
+        return setOnRefreshListener(listener);
     }
 
     public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
@@ -157,18 +135,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /** Without animation there is no bounce, drag past the edges or rebound to set up. */
     public SmartRefreshLayout setEnableOverScrollBounce(boolean enabled) {
-        mEnableOverScrollBounce = enabled;
         return this;
     }
 
     public SmartRefreshLayout setEnableOverScrollDrag(boolean enabled) {
-        mEnableOverScrollDrag = enabled;
         return this;
     }
 
     public SmartRefreshLayout setReboundDuration(int duration) {
-        mReboundDuration = duration;
         return this;
     }
 
@@ -186,18 +162,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return enable;
     }
 
-    @Override
-    public RefreshState getState() {
-        return mState;
-    }
-
     private void setState(RefreshState state) {
         RefreshState oldState = mState;
         if (oldState == state) {
             return;
         }
         mState = state;
-        mViceState = state;
         if (mRefreshHeader != null) {
             mRefreshHeader.onStateChanged(this, oldState, state);
         }
@@ -213,14 +183,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    @Override
     public boolean autoRefresh() {
         return autoRefresh(0);
     }
 
     /** Starts a refresh after the delay (ms), as if the user had pulled the content down. */
     public boolean autoRefresh(int delayed) {
-        if (mState != RefreshState.None || !isEnableRefreshOrLoadMore(mEnableRefresh)) {
+        if (mState != RefreshState.None) {
             return false;
         }
         postDelayed(() -> {
@@ -231,7 +200,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
-    @Override
     public boolean autoLoadMore() {
         if (mState != RefreshState.None || !isEnableRefreshOrLoadMore(mEnableLoadMore) || mFooterNoMoreData) {
             return false;
@@ -268,7 +236,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return finishRefresh(true);
     }
 
-    @Override
     public SmartRefreshLayout finishRefresh(boolean success) {
         if (mState == RefreshState.Refreshing) {
             setState(RefreshState.None);
@@ -277,12 +244,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout finishLoadMore() {
-        return finishLoadMore(0, true, false);
-    }
-
     /** Ends loading more after the delay (ms); noMoreData true also marks the end of the data. */
-    @Override
     public SmartRefreshLayout finishLoadMore(int delayed, final boolean success, final boolean noMoreData) {
         Runnable finish = () -> {
             if (mState == RefreshState.Loading || mState == RefreshState.PullUpToLoad || mState == RefreshState.ReleaseToLoad) {
@@ -330,7 +292,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 if (mState != RefreshState.None || mRefreshContent == null) {
                     break;
                 }
-                if (dy > mTouchSlop && isEnableRefreshOrLoadMore(mEnableRefresh) && !mRefreshContent.canScrollVertically(-1)) {
+                if (dy > mTouchSlop && !mRefreshContent.canScrollVertically(-1)) {
                     mDragDirection = 1;
                 } else if (dy < -mTouchSlop && isEnableRefreshOrLoadMore(mEnableLoadMore) && !mFooterNoMoreData
                         && !mRefreshContent.canScrollVertically(1)) {

@@ -3,16 +3,13 @@ package com.yanzhenjie.nohttp.rest;
 
 import java.net.Proxy;
 
-/** A request's proxy: Proxy.NO_PROXY connects directly, null leaves it to the system's proxy settings. */
+/**
+ * A request's proxy: Proxy.NO_PROXY connects directly, null leaves it to the system's proxy
+ * settings. No NoHttp request is sent here, so nothing reads the setting back.
+ */
 public abstract class Request<T> {
-    private Proxy mProxy;
 
     public Request<T> setProxy(Proxy proxy) {
-        mProxy = proxy;
         return this;
-    }
-
-    public Proxy getProxy() {
-        return mProxy;
     }
 }

@@ -11,16 +11,8 @@ public class ExpandableTextView extends TextView {
     private static final int MAX_LINES_ON_SHRINK = 2;
     private boolean mExpanded;
 
-    public ExpandableTextView(Context context) {
-        this(context, null);
-    }
-
     public ExpandableTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ExpandableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setEllipsize(TextUtils.TruncateAt.END);
         setMaxLines(MAX_LINES_ON_SHRINK);
         setOnClickListener(v -> toggle());

@@ -15,13 +15,11 @@ import com.huawei.hms.support.api.entity.pay.PayReq;
 public final class HMSAgent {
     /** HMS core is missing on this device. */
     private static final int HMS_NOT_AVAILABLE = 1;
-    private static Application sApplication;
 
     private HMSAgent() {
     }
 
     public static boolean init(Application app) {
-        sApplication = app;
         return true;
     }
 
@@ -42,7 +40,6 @@ public final class HMSAgent {
     }
 
     public static void destroy() {
-        sApplication = null;
     }
 
     public static final class Pay {

@@ -1,35 +1,29 @@
 // Stand-in for PictureSelector 2.x (com.github.LuckSiege.PictureSelector:picture_library, not served; the served v3 has another API): LocalMedia.
 package com.luck.picture.lib.entity;
 
-/** A picked picture: its path, and the paths of its compressed and cropped copies when made. */
+/**
+ * A picked picture. The stand-in's picker answers with the system document picker's Uris
+ * (PictureSelectionModel), so it makes no LocalMedia and no compressed or cropped copies.
+ */
 public class LocalMedia {
-    private String path;
-    private String compressPath;
-    private String cutPath;
-    private boolean compressed;
-    private boolean isCut;
-
-    public LocalMedia(String path) {
-        this.path = path;
-    }
 
     public String getPath() {
-        return path;
+        return null;
     }
 
     public String getCompressPath() {
-        return compressPath;
+        return null;
     }
 
     public String getCutPath() {
-        return cutPath;
+        return null;
     }
 
     public boolean isCompressed() {
-        return compressed;
+        return false;
     }
 
     public boolean isCut() {
-        return isCut;
+        return false;
     }
 }
