@@ -71,7 +71,7 @@ public class StepListMultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<
                 // The image load is still issued when the id is empty; only the visibility hides
                 // it.
                 ivImage.setVisibility(!TextUtils.isEmpty(bean.getImageid()) ? View.VISIBLE : View.GONE);
-                if (getOnItemChildClickListener() != null) helper.addOnClickListener(R.id.go_pengren, R.id.ivImage);
+                helper.addOnClickListener(R.id.go_pengren, R.id.ivImage);
                 break;
             case StepListItem.LOAD_MORE:
                 RecipeDetailBean.ListBean.StepListBean bean1 = item.getBean();
