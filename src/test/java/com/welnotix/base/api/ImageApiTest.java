@@ -25,13 +25,13 @@ public class ImageApiTest {
     @ClassRule
     public static StubServerRule stub = new StubServerRule();
 
-    @Test
-    public void emptyPictureIsRefusedWithoutARequest() {
+    /** Uploads as the caller would and returns what it heard, "state:message" or "code:error". */
+    private static List<String> upload(String base64) {
         final List<String> results = new ArrayList<>();
-        ImageApi.uploadImageWithBase64("", new BaseSubscriber<ImageUploadResponse>() {
+        ImageApi.uploadImageWithBase64(base64, new BaseSubscriber<ImageUploadResponse>() {
             @Override
             public void onSuccess(ImageUploadResponse response) {
-                results.add("success");
+                results.add(response.getState() + ":" + response.getMessage());
             }
 
             @Override
@@ -39,24 +39,18 @@ public class ImageApiTest {
                 results.add(what + ":" + error);
             }
         });
-        assertEquals(List.of("-5004:图片异常，请重新选择"), results);
+        return results;
+    }
+
+    @Test
+    public void emptyPictureIsRefusedWithoutARequest() {
+        // answered at once: no request is made
+        assertEquals(List.of("-5004:图片异常，请重新选择"), upload(""));
     }
 
     @Test
     public void pictureIsUploaded() {
-        final List<String> results = new ArrayList<>();
-        ImageApi.uploadImageWithBase64(android.util.Base64.encodeToString(new byte[]{1, 2, 3}, android.util.Base64.DEFAULT),
-                new BaseSubscriber<ImageUploadResponse>() {
-                    @Override
-                    public void onSuccess(ImageUploadResponse response) {
-                        results.add(response.getState() + ":" + response.getMessage());
-                    }
-
-                    @Override
-                    public void onFailed(int what, String error) {
-                        results.add(what + ":" + error);
-                    }
-                });
+        List<String> results = upload(android.util.Base64.encodeToString(new byte[]{1, 2, 3}, android.util.Base64.DEFAULT));
         AppTestSupport.idleUntil(() -> !results.isEmpty());
         assertEquals(List.of("0:上传成功"), results);
     }
