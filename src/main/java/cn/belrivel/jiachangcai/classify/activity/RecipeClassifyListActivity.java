@@ -204,6 +204,7 @@ public class RecipeClassifyListActivity extends BaseActivity {
         if(lists == null || lists.isEmpty()){
             // An empty page marks no more data; on load more the page stays raised, so nothing
             // more is requested.
+            mAdapter.notifyDataSetChanged();
             mSmartRefreshLayout.finish(mLoadType, true, true);
             return;
         }
