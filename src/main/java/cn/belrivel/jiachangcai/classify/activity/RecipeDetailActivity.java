@@ -729,7 +729,7 @@ public class RecipeDetailActivity extends BaseActivity implements AlphaNormalSta
         stepList = bean.getStepList();
         hasStep = stepList != null && !stepList.isEmpty();
         mTvStepTag.setVisibility(hasStep ? View.VISIBLE : View.GONE);
-        mRvStep.setVisibility(hasStep ? View.VISIBLE : View.GONE);
+        mRvStep.setVisibility(View.VISIBLE);
 
         stepListItems.clear();
         if (hasStep) {
