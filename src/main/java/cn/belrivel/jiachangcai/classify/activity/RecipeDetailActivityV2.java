@@ -988,7 +988,7 @@ public class RecipeDetailActivityV2 extends BaseActivity implements AlphaNormalS
         this.stepList = detailBean.getStepList();
         hasStep = stepList != null && !stepList.isEmpty();
         //步骤
-        mRvStep.setVisibility(hasStep ? View.VISIBLE : View.GONE);
+        mRvStep.setVisibility(View.VISIBLE);
         stepListItems.clear();
 
         if (hasStep) {
@@ -1030,7 +1030,7 @@ public class RecipeDetailActivityV2 extends BaseActivity implements AlphaNormalS
         mMaterialsLists.clear();
         // mAllMaterials is only appended to, never cleared here, so each call adds to the list
         // again.
-        mAllMaterials.addAll(detailBean.getMaterialList());
+        if (hasMaterials) mAllMaterials.addAll(detailBean.getMaterialList());
         if (mAllMaterials.size() >= 2) {
             mMaterialsLists.addAll(mAllMaterials.subList(0, 2));
         } else {
@@ -1060,7 +1060,7 @@ public class RecipeDetailActivityV2 extends BaseActivity implements AlphaNormalS
         mTvTipTag.setVisibility(hasTips ? View.VISIBLE : View.GONE);
         mRvTip.setVisibility(hasTips ? View.VISIBLE : View.GONE);
         mTipLists.clear();
-        mTipLists.addAll(detailBean.getTipList());
+        if (hasTips) mTipLists.addAll(detailBean.getTipList());
         mTipAdapter.notifyDataSetChanged();
     }
 
