@@ -203,6 +203,7 @@ public class RecipeRecommendListActivity extends BaseActivity {
         // first page shows the empty view.
         if (mLoadType == 0) {
             mLists.clear();
+            mAdapter.notifyDataSetChanged();
         }
         if (list == null || list.isEmpty()) {
             // An empty page ends loading with no more data, so the footer stops asking for further
