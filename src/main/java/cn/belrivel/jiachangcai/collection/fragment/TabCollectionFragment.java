@@ -278,6 +278,10 @@ public class TabCollectionFragment extends BaseFragment {
                     onFailed(-1, "");
                     return;
                 }
+                // The view may already be unbound when a late page arrives.
+                if (mSmartRefreshLayout == null) {
+                    return;
+                }
                 mPage = page;
                 showRecipeCollectionList(mineRecipeCollectionBean);
             }
