@@ -437,6 +437,9 @@ public class TabZcHomeFragment extends BaseFragment {
 
 			@Override
 			public void onFailed(int code, String message) {
+				if (mLoadType == 1) {
+					TabZcHomeFragment.this.page--;
+				}
 				mSmartRefreshLayout.finish(mLoadType, false, false);
 			}
 		});
