@@ -197,6 +197,7 @@ public class NewListFragment extends BaseFragment {
 
                     // The token is saved before the retry so that the repeated request can use it.
                     Config.saveUcToken(entity.getData());
+                    dismissLoadingDialog();
 
                     getNewsList(mTypeId);
 
