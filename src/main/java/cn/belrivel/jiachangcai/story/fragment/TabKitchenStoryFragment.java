@@ -36,6 +36,8 @@ public class TabKitchenStoryFragment extends BaseFragment {
 
     private List<BaseFragment> mFragments;
     private List<NewsChannelBean.DataBean.ChannelBean> mTabTitles;
+    // Set once a token fetch follows a rejected channel request, so that it happens only once.
+    private boolean mTokenRetried;
 
     private void initViewPager(List<NewsChannelBean.DataBean.ChannelBean> channs) {
         // Clears old page views before a rebuild, as this can run again after a token retry.
@@ -116,6 +118,7 @@ public class TabKitchenStoryFragment extends BaseFragment {
                     // The dialog is dismissed before the pager is built, as no further request
                     // follows.
                     dismissLoadingDialog();
+                    mTokenRetried = false;
                     initViewPager(newsChannelBean.getData().getChannel());
                 } else {
                     onFailed(-1, "");
@@ -125,7 +128,8 @@ public class TabKitchenStoryFragment extends BaseFragment {
             @Override
             public void onFailed(int code, String message) {
                 dismissLoadingDialog();
-                if (code == -1){
+                if (code == -1 && !mTokenRetried){
+                    mTokenRetried = true;
                     getUcToken();
                 }else {
                     ToastUtil.toast("网络异常");
