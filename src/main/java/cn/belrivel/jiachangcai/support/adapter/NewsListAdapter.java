@@ -15,6 +15,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.welnotix.base.util.GlideUtil;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 推荐推广告页面当前fragment adapter
@@ -28,6 +30,8 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsListBean.Data
     public static final int TYPE_LEFT_TEXT_RIGHT_PIC_NEWS = 0;//左文右图广告
     public static final int TYPE_ONE_PIC_NEWS = 3;//单图广告
     public static final int TYPE_THREE_PIC_NEWS = 5;//三图广告
+
+    private final Map<View, ViewTreeObserver.OnScrollChangedListener> mExposureListeners = new WeakHashMap<>();
 
     public NewsListAdapter(List<NewsListBean.DataBean.NewsArticleBean> list) {
         super(list);
@@ -57,12 +61,15 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsListBean.Data
 
         //广告曝光
         View finalConvertView = holder.itemView;
+        ViewTreeObserver.OnScrollChangedListener oldListener = mExposureListeners.remove(finalConvertView);
+        if (oldListener != null) {
+            finalConvertView.getViewTreeObserver().removeOnScrollChangedListener(oldListener);
+        }
         //ucAd
         if (!TextUtils.isEmpty(item.getShow_impression_url())) {
-            // The listener is added on every bind of a recycled view and is only removed once the
-            // item passes 50% visibility, so a view rebound before then can keep listeners for
-            // earlier items.
-            finalConvertView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            // The listener is added on every bind of a recycled view; any listener left from an
+            // earlier bind of the same view is removed first.
+            ViewTreeObserver.OnScrollChangedListener listener = new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged() {
                     // Exposure counts only above 50% visible; removing the listener first makes
@@ -73,7 +80,9 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsListBean.Data
                         requestUCDisplayStatistics(item.getShow_impression_url());
                     }
                 }
-            });
+            };
+            mExposureListeners.put(finalConvertView, listener);
+            finalConvertView.getViewTreeObserver().addOnScrollChangedListener(listener);
 
         } else {
             //jeSelf广告曝光
@@ -83,7 +92,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsListBean.Data
             if (null != ad_content) {
                 final List<String> show_ad_url_array = ad_content.getShow_ad_url_array();
                 if (show_ad_url_array != null && show_ad_url_array.size() > 0) {
-                    finalConvertView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+                    ViewTreeObserver.OnScrollChangedListener listener = new ViewTreeObserver.OnScrollChangedListener() {
                         @Override
                         public void onScrollChanged() {
                             if (item.getVisibilityPercents(finalConvertView) > 50) {
@@ -95,7 +104,9 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsListBean.Data
                                 }
                             }
                         }
-                    });
+                    };
+                    mExposureListeners.put(finalConvertView, listener);
+                    finalConvertView.getViewTreeObserver().addOnScrollChangedListener(listener);
                 }
             }
         }
