@@ -201,7 +201,7 @@ public class WebViewDelegate {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, isBaseOrigin(origin), false);
                 super
                         .onGeolocationPermissionsShowPrompt(origin, callback);
             }
