@@ -26,9 +26,11 @@ public class ProxyManger implements proxy<OkHttpClient> {
      */
     private List<OkHttpClient> mOkHttpClientList = new ArrayList<>();
     private boolean mStatus;
+    private boolean mProxyChanged;
 
     @Override
     public void changeProxy(boolean open) {
+        mProxyChanged = true;
         // open=true clears mStatus and forces the no-proxy setting, so isStatus reads false.
         // open=false does the opposite.
         if (open){
@@ -83,6 +85,17 @@ public class ProxyManger implements proxy<OkHttpClient> {
     @Override
     public void add(OkHttpClient client) {
         mOkHttpClientList.add(client);
+        if (mProxyChanged) {
+            try {
+                Field fieldnProxy = client.getClass().getDeclaredField("proxy");
+                fieldnProxy.setAccessible(true);
+                fieldnProxy.set(client, mStatus ? null : Proxy.NO_PROXY);
+            } catch (NoSuchFieldException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public boolean proxyStatus(){
