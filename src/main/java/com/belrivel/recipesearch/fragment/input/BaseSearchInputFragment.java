@@ -347,6 +347,7 @@ public abstract class BaseSearchInputFragment extends BaseFragment implements Vi
                             if (data != null) {
                                 // check() here has rbClicked false, so it only sets the type and
                                 // hint; the search below then uses the new type.
+                                rbClicked = false;
                                 rgSearchType.check(data.isIsIngredient() ? R.id.rbSearchByMaterial : R.id.rbSearchByName);
                             }
                             // The search runs even when data is null or the request fails, using
@@ -415,6 +416,7 @@ public abstract class BaseSearchInputFragment extends BaseFragment implements Vi
                         if (data != null) {
                             // Every suggestion reply can switch the search type and hint while the
                             // user types, without starting a search.
+                            rbClicked = false;
                             rgSearchType.check(data.isIsIngredient() ? R.id.rbSearchByMaterial : R.id.rbSearchByName);
                             keywordAdapter.setNewData(data.getRecipeTipsSearchList());
                         }
