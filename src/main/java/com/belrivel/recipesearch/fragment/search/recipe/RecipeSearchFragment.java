@@ -99,9 +99,13 @@ public class RecipeSearchFragment extends BaseSearchFragment {
         cookingTypeAdapter.setNewData(new ArrayList<String>());
         rvCookingType.setVisibility(View.GONE);
         if (SearchType.MATERIAL == searchType) {
+            final String requestKeyword = keyword;
             SearchApi.getCookingType(keyword, new BaseSubscriber<List<String>>(getLifecycle()) {
                 @Override
                 public void onSuccess(@NonNull BaseResult<List<String>> result) {
+                    if (SearchType.MATERIAL != searchType || !requestKeyword.equals(keyword)) {
+                        return;
+                    }
                     List<String> cookingTypes = result.getData();
                     if (cookingTypes != null && !cookingTypes.isEmpty()) {
                         List<String> data = new ArrayList<>();
