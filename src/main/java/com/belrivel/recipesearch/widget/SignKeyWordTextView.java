@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 public class SignKeyWordTextView extends TextView {
 
-    private String mOriginalText = "";
+    private String mOriginalText;
     private String mSignText;
     /**
      * The default highlight is an opaque ARGB color.
