@@ -104,9 +104,8 @@ abstract class BaseUpgradeVersionDialogFragment<T : ViewDataBinding, VM : BaseUp
             //校验宽度、高度
             var width = spec.upgradeDialogWindowWidth
             var height = spec.upgradeDialogWindowHeight
-            // Because of the grouping, any positive height alone enables this branch, even when
-            // the width is invalid.
-            if ((width == WindowManager.LayoutParams.WRAP_CONTENT || width == WindowManager.LayoutParams.MATCH_PARENT || width > 0) && (height == WindowManager.LayoutParams.WRAP_CONTENT || height == WindowManager.LayoutParams.MATCH_PARENT) || height > 0) {
+            // Both the width and the height must be valid for this branch to be taken.
+            if ((width == WindowManager.LayoutParams.WRAP_CONTENT || width == WindowManager.LayoutParams.MATCH_PARENT || width > 0) && (height == WindowManager.LayoutParams.WRAP_CONTENT || height == WindowManager.LayoutParams.MATCH_PARENT || height > 0)) {
                 val attributes = window.attributes
                 // Clears the margin set for the completed state, so gravity alone positions the
                 // window again.
