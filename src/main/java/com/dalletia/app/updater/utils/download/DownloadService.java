@@ -287,10 +287,10 @@ public class DownloadService implements DownloadListener {
 
         private int downloadFailedRetryTimes = 1000;
 
-        private int downloadWeakNetworkDuration;
-        private int downloadWeakNetworkSpeed = 50;
+        private int downloadWeakNetworkDuration = 5 * 1000;
+        private int downloadWeakNetworkSpeed = 50 * 1024;
 
-        private int downloadNoNetworkDuration;
+        private int downloadNoNetworkDuration = 5 * 1000;
         private int downloadNoNetworkSpeed = 0;
 
         public Builder withDownloadStateListener(DownloadStateListener downloadStateListener) {
