@@ -51,7 +51,7 @@ inline fun <reified T : ViewModel> FragmentActivity.viewModel(
             override fun init(viewModel: T) {
                 block(viewModel)
             }
-        }).get(key.toString(), T::class.java)
+        }).get(T::class.java.name + ":" + key, T::class.java)
     }.value
 
 }
@@ -87,7 +87,7 @@ inline fun <reified T : ViewModel> Fragment.viewModel(
             override fun init(viewModel: T) {
                 block(viewModel)
             }
-        }).get(key.toString(), T::class.java)
+        }).get(T::class.java.name + ":" + key, T::class.java)
     }.value
 }
 
@@ -208,7 +208,7 @@ inline fun <reified T> Fragment.argListByDefault(key: String, list: ArrayList<T>
             Int::class -> arguments?.getIntegerArrayList(key)
             CharSequence::class -> arguments?.getCharSequenceArrayList(key)
             else -> arguments?.getParcelableArrayList<Parcelable>(key)
-        } as T?) ?: list
+        } as ArrayList<T>?) ?: list
     }
 
 
@@ -239,14 +239,14 @@ inline fun <reified T : Activity> Activity.startActivityForResult(requestCode: I
 }
 
 /**
- * T is bound to Fragment, yet the Intent targets T's class as an activity.
+ * T is the activity class that the Intent targets.
  */
-inline fun <reified T : Fragment> Fragment.startActivity() {
+inline fun <reified T : Activity> Fragment.startActivity() {
     // context is null when the fragment is detached, so call this only while it is attached.
     startActivity(Intent(context, T::class.java))
 }
 
-inline fun <reified T : Fragment> Fragment.startActivityForResult(requestCode: Int) {
+inline fun <reified T : Activity> Fragment.startActivityForResult(requestCode: Int) {
     startActivityForResult(
         Intent(context, T::class.java),
         requestCode
@@ -300,7 +300,7 @@ fun Activity.startActivityForClassResult(clz: Class<*>, requestCode: Int, bundle
 
 //需要传递参数
 
-inline fun <reified T : Fragment> Fragment.startActivity(bundle: Bundle?) {
+inline fun <reified T : Activity> Fragment.startActivity(bundle: Bundle?) {
     val intent = Intent(context, T::class.java)
     bundle?.run {
         intent.putExtras(this)
@@ -308,7 +308,7 @@ inline fun <reified T : Fragment> Fragment.startActivity(bundle: Bundle?) {
     startActivity(intent)
 }
 
-inline fun <reified T : Fragment> Fragment.startActivityForResult(requestCode: Int, bundle: Bundle?) {
+inline fun <reified T : Activity> Fragment.startActivityForResult(requestCode: Int, bundle: Bundle?) {
     val intent = Intent(context, T::class.java)
     bundle?.run {
         intent.putExtras(this)
@@ -576,5 +576,5 @@ fun <T : BaseViewModel> BaseViewModel.observerAction(viewModel: T, actionLoading
         Int::class -> arguments?.getIntegerArrayList(key)
         CharSequence::class -> arguments?.getCharSequenceArrayList(key)
         else -> arguments?.getParcelableArrayList<Parcelable>(key)
-    } as T?) ?: list
+    } as ArrayList<T>?) ?: list
 }.value
