@@ -88,6 +88,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> : Fragment(
 
     override fun onDestroyView() {
         super.onDestroyView()
+        detachViewModel()
         _binding = null
         // Resetting the flag makes lazyLoadData run again for the next view, so a fragment whose
         // view is recreated reloads its data.
@@ -124,9 +125,9 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> : Fragment(
     }
 
     open fun attachLoading() {
-        // Observed with the fragment as owner, so the loading observer lives until the fragment is
-        // destroyed, not just its view.
-        loadingState.observe(this, loadingObserver)
+        // Observed with the view as owner, so the loading observer lives until the view is
+        // destroyed.
+        loadingState.observe(viewLifecycleOwner, loadingObserver)
     }
 
     open fun detachLoading() {
@@ -396,6 +397,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> : Fragment(
     open fun attachViewModel() {
         bindingView(getViewModelId(), viewModel, binding)
         registerUIChangeLiveDataCallBack()
+        viewModel.attachLoading(this, loadingState)
         attachLoading()
     }
 
@@ -411,7 +413,7 @@ abstract class BaseFragment<T : ViewDataBinding, VM : BaseViewModel> : Fragment(
         if (isViewModelInit && this.viewModel == viewModel) return
         // Only an already attached ViewModel has observers and a binding to tear down; before
         // that, plain assignment is enough because onViewCreated will bind it.
-        if (isViewModelInit) {
+        if (isViewModelInit && _binding != null) {
             // Detaching before the field is replaced matters because detachViewModel removes
             // observers from the old instance's LiveData.
             detachViewModel()
