@@ -27,7 +27,7 @@ object ExceptionHandle {
                 ex = ResponseThrowable(ErrorCode(ErrorCode.TIMEOUT_ERROR), e)
             }
             is UnknownHostException -> {
-                ex = ResponseThrowable(ErrorCode(ErrorCode.TIMEOUT_ERROR), e)
+                ex = ResponseThrowable(ErrorCode(ErrorCode.NETWORK_ERROR), e)
             }
             else -> {
                 // An unmatched exception that has a message keeps that raw message; only a null or
