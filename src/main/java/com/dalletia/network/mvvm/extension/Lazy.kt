@@ -92,8 +92,9 @@ suspend fun ResponseBody. saveAndReturnResult(filePath: String): ResultBack {
             tempFile.delete()
         }
     } finally {
-        // Only the output stream is closed here; the input stream is left open.
+        // The output stream and the response body are closed here.
         CloseableUtils.close(mBufferedOutputStream)
+        this@saveAndReturnResult.close()
     }
     return ResultBack(mSavePath, mE,mSavePath!=null)
 }
