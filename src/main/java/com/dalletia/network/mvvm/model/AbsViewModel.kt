@@ -236,7 +236,7 @@ open class AbsViewModel() : ViewModel(), IBaseViewModel {
 
     open fun stopLoadData(detachLoading: Boolean = true) {
         if (detachLoading) {
-            if (loading.value == true) loading.postValue(false)
+            loading.postValue(false)
         }
     }
 
