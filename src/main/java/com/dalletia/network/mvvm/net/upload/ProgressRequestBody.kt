@@ -29,11 +29,9 @@ class ProgressRequestBody(private val requestBody: RequestBody, val listener: Pr
     }
 
     override fun writeTo(sink: BufferedSink) {
-        // The wrapping sink is kept from the first call; a second writeTo (e.g. a retry) keeps
-        // writing through it, and bytesWritten carries on from the earlier total.
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(forward(sink))
-        }
+        // A new wrapping sink is made on each call, so a second writeTo (e.g. a retry) writes
+        // to the sink it is given, and bytesWritten starts again from zero.
+        bufferedSink = Okio.buffer(forward(sink))
         requestBody.writeTo(bufferedSink!!)
         // Flushing pushes buffered bytes through ProgressForward before writeTo returns, so the
         // last progress update is not lost in the buffer.
@@ -63,9 +61,11 @@ class ProgressRequestBody(private val requestBody: RequestBody, val listener: Pr
                 contentLength = this@ProgressRequestBody.contentLength()
             }
             bytesWritten += byteCount
+            val written = bytesWritten
+            val total = contentLength
             this@ProgressRequestBody.handler.post {
                 listener?.onProgress(
-                    bytesWritten, contentLength, bytesWritten == contentLength
+                    written, total, written == total
                 )
             }
         }
