@@ -171,6 +171,9 @@ public class UserManager {
         if (!backMain && isActivity && requestCode != -1) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+            if (!isActivity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         }
     }
