@@ -15,13 +15,15 @@ import java.lang.ref.WeakReference;
  */
 public class SampleShareWxCallBack implements WXCallBack {
     /**
-     * Held weakly so this callback does not keep the dialog, and through it the activity, alive;
-     * cleared after the first dismiss.
+     * Kept reachable through loadingDialog until the first dismiss, then both are cleared so this
+     * callback no longer keeps the dialog, and through it the activity, alive.
      */
     private WeakReference<DefaultLoadingDialog> loadingDialogWeakReference;
+    private DefaultLoadingDialog loadingDialog;
 
     public SampleShareWxCallBack(Activity activity) {
-        loadingDialogWeakReference = new WeakReference<>(new DefaultLoadingDialog(activity));
+        loadingDialog = new DefaultLoadingDialog(activity);
+        loadingDialogWeakReference = new WeakReference<>(loadingDialog);
     }
     @Override
     public void onWxLoading() {
@@ -69,6 +71,7 @@ public class SampleShareWxCallBack implements WXCallBack {
                 loadingDialogWeakReference.get().dismiss();
                 // After this, later callbacks neither toast nor show the dialog again.
                 loadingDialogWeakReference = null;
+                loadingDialog = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
