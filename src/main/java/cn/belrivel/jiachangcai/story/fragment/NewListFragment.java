@@ -53,6 +53,8 @@ public class NewListFragment extends BaseFragment {
 
     private List<NewsListBean.DataBean.NewsArticleBean> mLists;
     private NewsListAdapter mAdapter;
+    // Set once a token fetch follows a rejected news request, so that it happens only once.
+    private boolean mTokenRetried;
 
     @Override
     protected int contentView() {
@@ -144,6 +146,7 @@ public class NewListFragment extends BaseFragment {
                 // with the response code.
                 if ("0".equals(newsListBean.getState())
                         && newsListBean.getData() != null) {
+                    mTokenRetried = false;
                     showNewsList(newsListBean.getData().getArticles());
                 } else {
                     onFailed(newsListBean.getCodeInt(), "");
@@ -153,11 +156,14 @@ public class NewListFragment extends BaseFragment {
             @Override
             public void onFailed(int code, String message) {
                 mSmartRefreshLayout.finish(mLoadType, false, false);
-                // Code -1 fetches a new token, whose success path requests this list again. Other
-                // codes only show a toast.
-                if (code == -1){
+                // Code -1 fetches a new token once, whose success path requests this list again.
+                // Other codes, or -1 again right after that fetch, only show a toast, and the next
+                // request may fetch a token again.
+                if (code == -1 && !mTokenRetried){
+                    mTokenRetried = true;
                     getUcToken();
                 }else {
+                    mTokenRetried = false;
                     ToastUtil.toast("网络异常");
                 }
                 
