@@ -17,16 +17,15 @@ class CommonUtils {
             key: Int? = null,
             crossinline block: T.() -> Unit
         ): T {
-            // The store key is key.toString(), so a null key becomes the literal "null" and every
-            // null-key call shares one instance. That entry is separate from the one the keyless
-            // overload returns for the same class.
+            // The store key is the class name and the key, so a null key gives one shared instance
+            // per class. That entry is separate from the one the keyless overload returns.
             return ViewModelProvider(
                 activity,
                 object : InitViewModelFactory<T>(activity.application) {
                     override fun init(viewModel: T) {
                         block.invoke(viewModel)
                     }
-                }).get(key.toString(), T::class.java)
+                }).get(T::class.java.name + ":" + key, T::class.java)
         }
 
         /**
@@ -65,7 +64,7 @@ class CommonUtils {
                     override fun init(viewModel: T) {
                         block.invoke(viewModel)
                     }
-                }).get(key.toString(), T::class.java)
+                }).get(T::class.java.name + ":" + key, T::class.java)
         }
 
         /**
