@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -122,6 +123,24 @@ public class SearchActivityTest {
         await(() -> data(results).getData().size() == 3);
         assertEquals("鸡蛋", ((EditText) activity.findViewById(R.id.etKeyword)).getText().toString());
         assertEquals("食材", ((TextView) activity.findViewById(R.id.tvSearchType)).getText().toString());
+    }
+
+    @Test
+    public void tappingTheCheckedTypeThenTypingStartsNoSearch() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchActivity.start(home, "首页");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        TextView searchType = activity.findViewById(R.id.tvSearchType);
+        activity.findViewById(R.id.llSearchType).performClick();
+        View byName = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rbSearchByName);
+        byName.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        byName.performClick();
+        assertEquals("菜名", searchType.getText().toString());
+
+        // the suggestion reply switches the type while the user types; no search and no history
+        ((EditText) activity.findViewById(R.id.etKeyword)).setText("鸡蛋");
+        await(() -> "食材".equals(searchType.getText().toString()));
+        assertTrue(new HistorySearchModel().querySearchHistoryKeyword().isEmpty());
     }
 
     private static BaseQuickAdapter<?, ?> data(RecyclerView list) {
