@@ -55,6 +55,10 @@ public class DIControlActivityTest {
         assertEquals("打开抓包功能", capture.getText().toString());
         assertEquals(Proxy.NO_PROXY, client.proxy());
         assertFalse(ProxyManger.getInstance().isStatus());
+        // a client registered while it is off (each A/B-test task builds one) goes direct too
+        OkHttpClient later = new OkHttpClient();
+        ProxyManger.getInstance().add(later);
+        assertEquals(Proxy.NO_PROXY, later.proxy());
         // on again: later tests reach the stub server through the system proxy
         capture.performClick();
         assertNull(client.proxy());
