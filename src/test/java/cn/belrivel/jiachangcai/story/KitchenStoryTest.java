@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -15,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.belrivel.jiachangcai.R;
 import cn.belrivel.jiachangcai.story.activity.NewsDetailActivity;
+import cn.belrivel.jiachangcai.story.fragment.NewListFragment;
 import cn.belrivel.jiachangcai.story.fragment.TabKitchenStoryFragment;
 import cn.belrivel.testsupport.StubServerRule;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J19: the kitchen-story tab (not in the main screen): UC channels after a token, each channel's
@@ -59,5 +62,17 @@ public class KitchenStoryTest {
         assertEquals(url, shadowOf((WebView) detail.findViewById(R.id.mWebView)).getLastLoadedUrl());
         click(detail.findViewById(R.id.ivBack));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aNewsPageWithAnExpiredTokenRenewsItAndClosesTheLoading() {
+        cn.belrivel.jiachangcai.support.Config.saveUcToken("expired");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, NewListFragment.newInstance("100")).commitNow();
+        RecyclerView news = host.findViewById(R.id.mRecyclerView);
+        idleUntil(() -> news.getAdapter().getItemCount() == 10);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading != null && !loading.isShowing());
     }
 }
