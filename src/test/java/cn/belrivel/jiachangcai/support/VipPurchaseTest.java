@@ -108,6 +108,9 @@ public class VipPurchaseTest {
         assertTrue(shown() instanceof PayDialog);
         idleUntil(() -> !firstOrder.equals(StubServerRule.latestOrderNum()));
         assertNotEquals(firstOrder, StubServerRule.latestOrderNum());
+        // the server has the order before the app has its answer: let the answer arrive first
+        long answered = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > answered);
         assertTrue(StubServerRule.markOrderPaid(StubServerRule.latestOrderNum()));
         payDialog.findViewById(R.id.tv_open_vip).performClick();
         idleUntil(() -> shown() instanceof PaySuccessDialog);
