@@ -749,16 +749,16 @@ public class RecipeDetailActivity extends BaseActivity implements AlphaNormalSta
                 for (RecipeDetailBean.ListBean.StepListBean item : stepLists) {
                     // The third argument is the full step count, not the number of items shown, so
                     // each item can show its position out of the real total.
-                    StepListItem stepListItem = new StepListItem(item, 1, totalStepNum);
+                    StepListItem stepListItem = new StepListItem(item, StepListItem.NORMAL, totalStepNum);
                     stepListItems.add(stepListItem);
                 }
                 RecipeDetailBean.ListBean.StepListBean item = stepList.get(3);
-                StepListItem stepListItem = new StepListItem(item, 2, totalStepNum);
+                StepListItem stepListItem = new StepListItem(item, StepListItem.LOAD_MORE, totalStepNum);
                 stepListItems.add(stepListItem);
             } else {
                 tvRelRecipeTip.setVisibility(View.VISIBLE);
                 for (RecipeDetailBean.ListBean.StepListBean item : stepList) {
-                    StepListItem stepListItem = new StepListItem(item, 1, totalStepNum);
+                    StepListItem stepListItem = new StepListItem(item, StepListItem.NORMAL, totalStepNum);
                     stepListItems.add(stepListItem);
                 }
             }
@@ -879,7 +879,7 @@ public class RecipeDetailActivity extends BaseActivity implements AlphaNormalSta
         if (stepList != null && stepList.size() > 0) {
             stepListItems.clear();
             for (RecipeDetailBean.ListBean.StepListBean item: stepList) {
-                StepListItem stepListItem = new StepListItem(item, 1, stepList.size());
+                StepListItem stepListItem = new StepListItem(item, StepListItem.NORMAL, stepList.size());
                 stepListItems.add(stepListItem);
             }
         }

@@ -1007,16 +1007,16 @@ public class RecipeDetailActivityV2 extends BaseActivity implements AlphaNormalS
                 final List<RecipeDetailBean.ListBean.StepListBean> firstThreeStep = stepList.subList(0, 3);
                 // 添加前3个
                 for (final RecipeDetailBean.ListBean.StepListBean item : firstThreeStep) {
-                    StepListItem stepListItem = new StepListItem(item, 1, totalStepNum);
+                    StepListItem stepListItem = new StepListItem(item, StepListItem.NORMAL, totalStepNum);
                     stepListItems.add(stepListItem);
                 }
                 final RecipeDetailBean.ListBean.StepListBean item = stepList.get(3);
-                StepListItem listItem = new StepListItem(item, 2, totalStepNum);
+                StepListItem listItem = new StepListItem(item, StepListItem.LOAD_MORE, totalStepNum);
                 stepListItems.add(listItem);
             } else {
                 tvRelRecipeTip.setVisibility(View.VISIBLE);
                 for (final RecipeDetailBean.ListBean.StepListBean item : stepList) {
-                    StepListItem stepListItem = new StepListItem(item, 1, totalStepNum);
+                    StepListItem stepListItem = new StepListItem(item, StepListItem.NORMAL, totalStepNum);
                     stepListItems.add(stepListItem);
                 }
             }
@@ -1141,7 +1141,7 @@ public class RecipeDetailActivityV2 extends BaseActivity implements AlphaNormalS
             stepListItems.clear();
 
             for (final RecipeDetailBean.ListBean.StepListBean item : stepList) {
-                StepListItem stepListItem = new StepListItem(item, 1, stepList.size());
+                StepListItem stepListItem = new StepListItem(item, StepListItem.NORMAL, stepList.size());
                 stepListItems.add(stepListItem);
             }
         }
