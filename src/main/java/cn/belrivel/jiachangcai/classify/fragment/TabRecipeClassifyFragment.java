@@ -48,8 +48,7 @@ public class TabRecipeClassifyFragment extends BaseFragment {
     MySmartRefreshLayout mSmartRefreshLayout;
 
     /**
-     * Not read anywhere; the grid width 4 and the title span 4 below are written as literals and
-     * must be kept equal by hand.
+     * Columns of the grid; a title row spans all of them.
      */
     private static final int SPAN_NUM = 4;
     private List<RecipeTagAdapterBean> mLists;
@@ -81,20 +80,20 @@ public class TabRecipeClassifyFragment extends BaseFragment {
             {
                 // Type 1 is a tag cell and type 0 is a category title; these values must match
                 // those given to RecipeTagAdapterBean in processData.
-                addItemType(1, R.layout.adapter_recipe_type_tag);
-                addItemType(0, R.layout.adapter_recipe_type_title);
+                addItemType(RecipeTagAdapterBean.TYPE_TAG, R.layout.adapter_recipe_type_tag);
+                addItemType(RecipeTagAdapterBean.TYPE_TITLE, R.layout.adapter_recipe_type_title);
             }
 
             @Override
             protected void convert(BaseViewHolder helper, RecipeTagAdapterBean item) {
                 switch (helper.getItemViewType()) {
-                    case 1:
+                    case RecipeTagAdapterBean.TYPE_TAG:
                         RecipeTypeTagBean.DataBean.ListBeanX listBeanX = item.getBean();
                         ImageView ivImg = helper.getView(R.id.iv_img);
                         GlideUtil.display(TabRecipeClassifyFragment.this, ImageUtil.getBelriVelImageUrl(listBeanX.getImageid(), "!s4"), ivImg);
                         helper.setText(R.id.tv_name, listBeanX.getName());
                         break;
-                    case 0:
+                    case RecipeTagAdapterBean.TYPE_TITLE:
                         helper.setText(R.id.tvTitle, item.getTitle());
                         break;
                     default:
@@ -110,14 +109,14 @@ public class TabRecipeClassifyFragment extends BaseFragment {
                 // Indexes mLists directly, which works only while the adapter has no header views
                 // shifting positions.
                 RecipeTagAdapterBean adapterBean = mLists.get(position);
-                if (adapterBean != null && adapterBean.getItemType() == 0) {
-                    return 4;
+                if (adapterBean != null && adapterBean.getItemType() == RecipeTagAdapterBean.TYPE_TITLE) {
+                    return SPAN_NUM;
                 } else {
                     return 1;
                 }
             }
         });
-        mRv.setLayoutManager(new GridLayoutManager(activity, 4));
+        mRv.setLayoutManager(new GridLayoutManager(activity, SPAN_NUM));
         mRv.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -125,7 +124,7 @@ public class TabRecipeClassifyFragment extends BaseFragment {
                 // Title rows are clickable too but are ignored; only tag cells open the category
                 // list and send the tracking event.
                 RecipeTagAdapterBean recipeTagAdapterBean = mLists.get(position);
-                if (recipeTagAdapterBean.getItemType() == 1) {
+                if (recipeTagAdapterBean.getItemType() == RecipeTagAdapterBean.TYPE_TAG) {
                     RecipeTypeTagBean.DataBean.ListBeanX bean = recipeTagAdapterBean.getBean();
                     RecipeClassifyListActivity.start(activity, bean.getId(), bean.getName());
                     TrackHelper.typeTrack("recipealbum_recipe_click", bean.getName());
@@ -186,11 +185,11 @@ public class TabRecipeClassifyFragment extends BaseFragment {
             RecipeTypeTagBean.DataBean bean = dataBeans.get(i);
             List<RecipeTypeTagBean.DataBean.ListBeanX> listBeanXES = bean.getList();
             if (listBeanXES != null && listBeanXES.size() > 0) {
-                RecipeTagAdapterBean adapterBean0 = new RecipeTagAdapterBean(0, bean.getName());
+                RecipeTagAdapterBean adapterBean0 = new RecipeTagAdapterBean(RecipeTagAdapterBean.TYPE_TITLE, bean.getName());
                 recipeTagAdapterBeans.add(adapterBean0);
                 for (int j = 0; j < listBeanXES.size(); j++) {
                     RecipeTypeTagBean.DataBean.ListBeanX listBeanX = listBeanXES.get(j);
-                    RecipeTagAdapterBean adapterBean1 = new RecipeTagAdapterBean(1, listBeanX);
+                    RecipeTagAdapterBean adapterBean1 = new RecipeTagAdapterBean(RecipeTagAdapterBean.TYPE_TAG, listBeanX);
                     recipeTagAdapterBeans.add(adapterBean1);
                 }
             }
