@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity {
             }
         };
         // Resume a countdown still running from an earlier request
-        if (loginVerifyResidueTime < 60 * 1000) {
+        if (loginVerifyResidueTime < Config.DEFAULT_COUNT_DOWN_DURATION) {
             this.mTimer.start();
         }
     }
