@@ -85,7 +85,7 @@ public class NewsDetailActivity extends BaseActivity {
     mWebView.getSettings().setDisplayZoomControls(false);
     mWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
     // setMixedContentMode exists only from API 21.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
     mWebView.setWebViewClient(new WebViewClient() {
