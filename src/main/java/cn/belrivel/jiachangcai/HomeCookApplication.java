@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 
 import cn.belrivel.jiachangcai.config.AppConfig;
 import cn.belrivel.jiachangcai.support.AbTestManager;
+import cn.belrivel.jiachangcai.support.Constants;
 import cn.belrivel.jiachangcai.support.event.SpinReadyEvent;
 import cn.belrivel.jiachangcai.support.utils.AppManager;
 import cn.belrivel.jiachangcai.utils.InitUtils;
@@ -100,7 +101,7 @@ public class HomeCookApplication extends BaseApplication {
 				Log.d("OkSpin", "onInitSuccess");
 				// Asks for the icon of position "8104" right after init. onIconReady then reports
 				// it with that posId.
-				OkSpin.loadIcon("8104");
+				OkSpin.loadIcon(Constants.SPIN_PID);
 				handler.postDelayed(() -> {
 					EventBus.getDefault().post(new SpinReadyEvent(true));
 				}, 2000L);

@@ -32,6 +32,7 @@ import cn.belrivel.jiachangcai.home.bean.OpenSlideLayoutEvent;
 import cn.belrivel.jiachangcai.home.model.bean.HomeDataResponse;
 import cn.belrivel.jiachangcai.home.model.bean.RecipeHotSearchKeyBean;
 import cn.belrivel.jiachangcai.support.AbTestManager;
+import cn.belrivel.jiachangcai.support.Constants;
 import cn.belrivel.jiachangcai.support.api.HomeApi;
 import cn.belrivel.jiachangcai.support.entity.AdItemBean;
 import cn.belrivel.jiachangcai.support.event.LoginEvent;
@@ -157,7 +158,7 @@ public class TabZcHomeFragment extends BaseFragment {
 		// The flag is checked again here as well as by the caller, so addSpinView adds nothing
 		// while the flag is off.
 		if (AbTestManager.getInstance().getOpenSpin()) {
-			View showIconView = OkSpin.showIcon("8104");
+			View showIconView = OkSpin.showIcon(Constants.SPIN_PID);
 			if (showIconView != null) {
 				// checkShowSpin can run from initView and again from onSpinReady. This check keeps
 				// the same icon view from being added to the container twice.
@@ -176,18 +177,18 @@ public class TabZcHomeFragment extends BaseFragment {
 	private void checkShowSpin() {
 		boolean openSpinAd = AbTestManager.getInstance().getOpenSpin();
 		if (openSpinAd) {
-			if (OkSpin.isIconReady("8104")) {
+			if (OkSpin.isIconReady(Constants.SPIN_PID)) {
 				addSpinView();
 			}
 		}
 	}
 
 	private void checkOpenInteractive() {
-		boolean interactiveReady = OkSpin.isInteractiveReady("8532");
+		boolean interactiveReady = OkSpin.isInteractiveReady(Constants.SPIN_INTECERPTER_PID);
 		final String TAG = "OkSpin";
 		Log.e(TAG,"interactiveReady: " + interactiveReady);
 		if (interactiveReady) {
-			OkSpin.openInteractive("8532");
+			OkSpin.openInteractive(Constants.SPIN_INTECERPTER_PID);
 		}
 	}
 
