@@ -82,7 +82,7 @@ public class TipsMode extends BaseActivity {
         // tips and separators alternate.
         for (int i = 0; i < detailPo.getTipList().size(); i++) {
             View view = inflater.inflate(R.layout.material_mode_list, null);
-            RecipeDetailBean.ListBean.TipListBean mat = (RecipeDetailBean.ListBean.TipListBean) detailPo.getTipList().get(i);
+            RecipeDetailBean.ListBean.TipListBean mat = detailPo.getTipList().get(i);
             tv = new TextView(TipsMode.this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Margins are in pixels, not dp.
