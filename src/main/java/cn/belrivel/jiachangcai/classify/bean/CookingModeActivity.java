@@ -145,7 +145,6 @@ public class CookingModeActivity extends BaseActivity  {
         isTiming = true;
         tv_continue.setText("暂停计时");
         continueImage.setImageResource(R.mipmap.button_pausetimer);
-        int setpNum = this.setpNum;
         if (setpNum < detailPo.getStepList().size()) {
             stepTextView.setText((setpNum + 1) + "." + detailPo.getStepList().get(setpNum).getDetails());
         }
