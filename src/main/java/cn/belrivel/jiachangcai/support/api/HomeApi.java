@@ -206,8 +206,6 @@ public class HomeApi extends BaseApi {
     public static void getSplashAdConfig(BaseSubscriber<AdControlBean> subscriber) {
         Map<String, String> params = new ArrayMap<>(2);
         String version = AppUtils.getAppVersionName();
-        String appPackageName = BaseApplication.getInstance().getPackageName();
-        String versionName = AppUtils.getAppVersionName();
         String machineID = MachineManager.instance().getMachine(BaseApplication.getInstance());
         params.put("value", version);
         params.put("experimentTag", "fm_ad_switch");
