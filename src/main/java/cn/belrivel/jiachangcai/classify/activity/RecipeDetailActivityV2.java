@@ -439,13 +439,13 @@ public class RecipeDetailActivityV2 extends BaseActivity implements AlphaNormalS
                     return;
                 }
                 if (view.getId() == R.id.go_pengren) {
-                    Intent shiyongjialet = new Intent(RecipeDetailActivityV2.this, CookingModeActivity.class);
-                    shiyongjialet.putExtra("_id", mRecipeId);
-                    shiyongjialet.putExtra("title", mRecipeDetailBean.getName());
-                    shiyongjialet.putExtra("recpice", GsonManager.instance().toJson(mRecipeDetailBean));
+                    Intent cookingModeIntent = new Intent(RecipeDetailActivityV2.this, CookingModeActivity.class);
+                    cookingModeIntent.putExtra("_id", mRecipeId);
+                    cookingModeIntent.putExtra("title", mRecipeDetailBean.getName());
+                    cookingModeIntent.putExtra("recpice", GsonManager.instance().toJson(mRecipeDetailBean));
                     // numid is 1-based, passed as position + 1.
-                    shiyongjialet.putExtra("numid", String.valueOf(position + 1));
-                    startActivity(shiyongjialet);
+                    cookingModeIntent.putExtra("numid", String.valueOf(position + 1));
+                    startActivity(cookingModeIntent);
                     TrackHelper.track("recipedetails_cooking_view");
                 } else if (view.getId() == R.id.ivImage) {
 
