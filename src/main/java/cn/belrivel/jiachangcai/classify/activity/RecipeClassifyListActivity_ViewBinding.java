@@ -22,9 +22,9 @@ import com.welnotix.base.widget.MySmartRefreshLayout;
 public class RecipeClassifyListActivity_ViewBinding implements Unbinder {
   private RecipeClassifyListActivity target;
 
-  private View view2131362205;
+  private View ivBackView;
 
-  private View view2131362219;
+  private View ivSearchView;
 
   @UiThread
   public RecipeClassifyListActivity_ViewBinding(RecipeClassifyListActivity target) {
@@ -44,7 +44,7 @@ public class RecipeClassifyListActivity_ViewBinding implements Unbinder {
     target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mSmartRefreshLayout, "field 'mSmartRefreshLayout'", MySmartRefreshLayout.class);
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ivBack, "method 'onFinish'");
-    view2131362205 = view;
+    ivBackView = view;
     // The debouncing listener drops a rapid second tap, so one tap finishes the screen once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class RecipeClassifyListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivSearch, "method 'onSearch'");
-    view2131362219 = view;
+    ivSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,9 +75,9 @@ public class RecipeClassifyListActivity_ViewBinding implements Unbinder {
     target.mTvTitle = null;
 
     // Removing the listeners lets the views stop holding the activity once unbinding is done.
-    view2131362205.setOnClickListener(null);
-    view2131362205 = null;
-    view2131362219.setOnClickListener(null);
-    view2131362219 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    ivSearchView.setOnClickListener(null);
+    ivSearchView = null;
   }
 }

@@ -24,9 +24,9 @@ import com.welnotix.base.widget.ImageTextView;
 public class RecipeDetailActivityV2_ViewBinding implements Unbinder {
   private RecipeDetailActivityV2 target;
 
-  private View view2131362218;
+  private View ivPlayView;
 
-  private View view2131362198;
+  private View itvCollectedView;
 
   @UiThread
   public RecipeDetailActivityV2_ViewBinding(RecipeDetailActivityV2 target) {
@@ -48,7 +48,7 @@ public class RecipeDetailActivityV2_ViewBinding implements Unbinder {
     // is an ImageView.
     view = Utils.findRequiredView(source, R.id.ivPlay, "field 'mIvPlayVideo' and method 'onStartPlayVideo'");
     target.mIvPlayVideo = Utils.castView(view, R.id.ivPlay, "field 'mIvPlayVideo'", ImageView.class);
-    view2131362218 = view;
+    ivPlayView = view;
     // Debouncing stops a double tap from starting playback twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class RecipeDetailActivityV2_ViewBinding implements Unbinder {
     // the collection.
     view = Utils.findRequiredView(source, R.id.itv_collected, "field 'mItvCollected' and method 'onCancelOrAddCollection'");
     target.mItvCollected = Utils.castView(view, R.id.itv_collected, "field 'mItvCollected'", ImageTextView.class);
-    view2131362198 = view;
+    itvCollectedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,9 +91,9 @@ public class RecipeDetailActivityV2_ViewBinding implements Unbinder {
 
     // Listeners are cleared after the fields, so the kept view references are still non-null at
     // this point.
-    view2131362218.setOnClickListener(null);
-    view2131362218 = null;
-    view2131362198.setOnClickListener(null);
-    view2131362198 = null;
+    ivPlayView.setOnClickListener(null);
+    ivPlayView = null;
+    itvCollectedView.setOnClickListener(null);
+    itvCollectedView = null;
   }
 }

@@ -24,9 +24,9 @@ import com.welnotix.base.widget.ImageTextView;
 public class RecipeDetailActivity_ViewBinding implements Unbinder {
   private RecipeDetailActivity target;
 
-  private View view2131362218;
+  private View ivPlayView;
 
-  private View view2131362198;
+  private View itvCollectedView;
 
   @UiThread
   public RecipeDetailActivity_ViewBinding(RecipeDetailActivity target) {
@@ -46,7 +46,7 @@ public class RecipeDetailActivity_ViewBinding implements Unbinder {
     // The play button is both a field and a click target; castView checks that it is an ImageView.
     view = Utils.findRequiredView(source, R.id.ivPlay, "field 'mIvPlayVideo' and method 'onStartPlayVideo'");
     target.mIvPlayVideo = Utils.castView(view, R.id.ivPlay, "field 'mIvPlayVideo'", ImageView.class);
-    view2131362218 = view;
+    ivPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class RecipeDetailActivity_ViewBinding implements Unbinder {
     // attach a debounced click handler.
     view = Utils.findRequiredView(source, R.id.itv_collected, "field 'mItvCollected' and method 'onCancelOrAddCollection'");
     target.mItvCollected = Utils.castView(view, R.id.itv_collected, "field 'mItvCollected'", ImageTextView.class);
-    view2131362198 = view;
+    itvCollectedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,9 +84,9 @@ public class RecipeDetailActivity_ViewBinding implements Unbinder {
     target.mCustomVideoView = null;
 
     // Clearing the listeners lets the views stop holding the activity once unbinding is done.
-    view2131362218.setOnClickListener(null);
-    view2131362218 = null;
-    view2131362198.setOnClickListener(null);
-    view2131362198 = null;
+    ivPlayView.setOnClickListener(null);
+    ivPlayView = null;
+    itvCollectedView.setOnClickListener(null);
+    itvCollectedView = null;
   }
 }

@@ -22,8 +22,8 @@ import com.welnotix.base.widget.MySmartRefreshLayout;
 public class RecipeRecommendListActivity_ViewBinding implements Unbinder {
     private RecipeRecommendListActivity target;
 
-    private View view2131362205;
-    private View view2131362219;
+    private View ivBackView;
+    private View ivSearchView;
 
     @UiThread
     public RecipeRecommendListActivity_ViewBinding(RecipeRecommendListActivity target) {
@@ -40,7 +40,7 @@ public class RecipeRecommendListActivity_ViewBinding implements Unbinder {
         target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mSmartRefreshLayout, "field 'mSmartRefreshLayout'", MySmartRefreshLayout.class);
         target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ivBack, "method 'onFinish'");
-        view2131362205 = view;
+        ivBackView = view;
         // The debouncing listener drops rapid repeat taps, so back and search fire once per tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class RecipeRecommendListActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ivSearch, "method 'onSearch'");
-        view2131362219 = view;
+        ivSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,9 +72,9 @@ public class RecipeRecommendListActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners drops their references to the activity, so the views no longer
         // hold it.
-        view2131362205.setOnClickListener(null);
-        view2131362205 = null;
-        view2131362219.setOnClickListener(null);
-        view2131362219 = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        ivSearchView.setOnClickListener(null);
+        ivSearchView = null;
     }
 }

@@ -23,11 +23,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     /**
      * These keep the clickable views so that unbind can detach their listeners.
      */
-    private View view7f0a0089;
+    private View btGetVerifyCodeView;
 
-    private View view7f0a008a;
+    private View btLoginView;
 
-    private View view7f0a019d;
+    private View ivBackView;
 
     @UiThread
     public LoginActivity_ViewBinding(LoginActivity target) {
@@ -47,7 +47,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         // This one lookup serves both the field and the click handler, so it is cast separately.
         view = Utils.findRequiredView(source, R.id.btGetVerifyCode, "field 'mBtGetVerifyCode' and method 'onGetVerifyCode'");
         target.mBtGetVerifyCode = Utils.castView(view, R.id.btGetVerifyCode, "field 'mBtGetVerifyCode'", TextView.class);
-        view7f0a0089 = view;
+        btGetVerifyCodeView = view;
         // DebouncingOnClickListener drops rapid repeat taps, which limits duplicate code requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.mTvUserContact = Utils.findRequiredViewAsType(source, R.id.tv_user_contact, "field 'mTvUserContact'", TextView.class);
         view = Utils.findRequiredView(source, R.id.bt_login, "field 'mBtLogin' and method 'onLoginWithVerifyCode'");
         target.mBtLogin = Utils.castView(view, R.id.bt_login, "field 'mBtLogin'", TextView.class);
-        view7f0a008a = view;
+        btLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkBox'", CheckBox.class);
         // The back icon is only clicked and is not kept as a field.
         view = Utils.findRequiredView(source, R.id.ivBack, "method 'onFinish'");
-        view7f0a019d = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -95,11 +95,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.checkBox = null;
 
         // Listeners are removed because they hold the activity as target.
-        view7f0a0089.setOnClickListener(null);
-        view7f0a0089 = null;
-        view7f0a008a.setOnClickListener(null);
-        view7f0a008a = null;
-        view7f0a019d.setOnClickListener(null);
-        view7f0a019d = null;
+        btGetVerifyCodeView.setOnClickListener(null);
+        btGetVerifyCodeView = null;
+        btLoginView.setOnClickListener(null);
+        btLoginView = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
     }
 }
