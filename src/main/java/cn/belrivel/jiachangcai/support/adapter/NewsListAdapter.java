@@ -118,7 +118,7 @@ public class NewsListAdapter extends BaseMultiItemQuickAdapter<NewsListBean.Data
 
     private void showLeftTextRightPicNews(BaseViewHolder holder,  NewsListBean.DataBean.NewsArticleBean item) {
         ImageView imageView1 = holder.getView(R.id.iv1);
-        // The ad flag is hidden for item type 8 and shown for every other type.
+        // The ad flag is shown for item type 8 (ad articles) and hidden for every other type.
         holder.setGone(R.id.tv_ad_flag, item.getItem_type() == 8);
 
 
