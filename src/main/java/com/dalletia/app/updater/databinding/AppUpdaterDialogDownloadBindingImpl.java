@@ -156,10 +156,10 @@ public class AppUpdaterDialogDownloadBindingImpl extends AppUpdaterDialogDownloa
         com.dalletia.app.updater.dialog.BaseUpgradeVersionVM viewModel = mViewModel;
         androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelDownloadProgress = null;
         java.lang.String viewModelDownloadSpeedTextGetValue = null;
-        java.lang.Integer viewModelDownloadProgressGetValueJavaLangObjectNull = null;
+        java.lang.Integer viewModelDownloadProgressGetValue = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelDownloadProgressText = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelUpgradeDownloadVisible = null;
-        java.lang.Boolean viewModelUpgradeDownloadVisibleGetValueJavaLangObjectNull = null;
+        java.lang.Boolean viewModelUpgradeDownloadVisibleGetValue = null;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelDownloadSpeedText = null;
 
         // 0x3f covers all six flags; each block below tests its own field bit plus 0x10 and 0x20,
@@ -179,7 +179,7 @@ public class AppUpdaterDialogDownloadBindingImpl extends AppUpdaterDialogDownloa
 
                     if (viewModelUpgradeDownloadVisible != null) {
                         // read viewModel.upgradeDownloadVisible.getValue()
-                        viewModelUpgradeDownloadVisibleGetValueJavaLangObjectNull = viewModelUpgradeDownloadVisible.getValue();
+                        viewModelUpgradeDownloadVisibleGetValue = viewModelUpgradeDownloadVisible.getValue();
                     }
             }
             if ((dirtyFlags & 0x32L) != 0) {
@@ -192,12 +192,12 @@ public class AppUpdaterDialogDownloadBindingImpl extends AppUpdaterDialogDownloa
 
                     if (viewModelDownloadProgress != null) {
                         // read viewModel.downloadProgress.getValue()
-                        viewModelDownloadProgressGetValueJavaLangObjectNull = viewModelDownloadProgress.getValue();
+                        viewModelDownloadProgressGetValue = viewModelDownloadProgress.getValue();
                     }
 
 
                     // read safeUnbox(viewModel.downloadProgress.getValue())
-                    viewModelDownloadProgressGetValueInt = androidx.databinding.ViewDataBinding.safeUnbox(viewModelDownloadProgressGetValueJavaLangObjectNull);
+                    viewModelDownloadProgressGetValueInt = androidx.databinding.ViewDataBinding.safeUnbox(viewModelDownloadProgressGetValue);
             }
             if ((dirtyFlags & 0x34L) != 0) {
                     if (viewModel != null) {
@@ -230,7 +230,7 @@ public class AppUpdaterDialogDownloadBindingImpl extends AppUpdaterDialogDownloa
 
             // The group receives the raw Boolean, which may be null when the model or its value is
             // missing.
-            com.dalletia.app.updater.binds.AppUpdaterBinding.appUpdaterBindGroupVisible(this.groupUpgradeDownload, viewModelUpgradeDownloadVisibleGetValueJavaLangObjectNull);
+            com.dalletia.app.updater.binds.AppUpdaterBinding.appUpdaterBindGroupVisible(this.groupUpgradeDownload, viewModelUpgradeDownloadVisibleGetValue);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 

@@ -113,7 +113,7 @@ public class AppUpdaterDialogDownloadCompleteBindingImpl extends AppUpdaterDialo
         java.lang.CharSequence viewModelInstallButtonText = null;
         com.dalletia.app.updater.dialog.BaseUpgradeVersionVM viewModel = mViewModel;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelDownloadCompleteVisible = null;
-        java.lang.Boolean viewModelDownloadCompleteVisibleGetValueJavaLangObjectNull = null;
+        java.lang.Boolean viewModelDownloadCompleteVisibleGetValue = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
             // Button text is a plain getter, not LiveData, so it refreshes only on model or full
@@ -138,13 +138,13 @@ public class AppUpdaterDialogDownloadCompleteBindingImpl extends AppUpdaterDialo
 
                     if (viewModelDownloadCompleteVisible != null) {
                         // read viewModel.downloadCompleteVisible.getValue()
-                        viewModelDownloadCompleteVisibleGetValueJavaLangObjectNull = viewModelDownloadCompleteVisible.getValue();
+                        viewModelDownloadCompleteVisibleGetValue = viewModelDownloadCompleteVisible.getValue();
                     }
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // The group receives the raw Boolean, which may be null.
-            com.dalletia.app.updater.binds.AppUpdaterBinding.appUpdaterBindGroupVisible(this.groupUpgradeDownloadComplete, viewModelDownloadCompleteVisibleGetValueJavaLangObjectNull);
+            com.dalletia.app.updater.binds.AppUpdaterBinding.appUpdaterBindGroupVisible(this.groupUpgradeDownloadComplete, viewModelDownloadCompleteVisibleGetValue);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 

@@ -134,7 +134,7 @@ public class AppUpdaterDialogDownloadDisconnectNetworkBindingImpl extends AppUpd
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.lang.Boolean androidxDatabindingViewDataBindingSafeUnboxViewModelDownloadDisconnectNetworkVisible = null;
+    java.lang.Boolean viewModelDownloadDisconnectNetworkVisibleGetValue = null;
     androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelDownloadDisconnectNetworkVisible = null;
     com.dalletia.app.updater.dialog.BaseUpgradeVersionVM viewModel = mViewModel;
 
@@ -153,14 +153,14 @@ public class AppUpdaterDialogDownloadDisconnectNetworkBindingImpl extends AppUpd
 
             if (viewModelDownloadDisconnectNetworkVisible != null) {
               // read viewModel.downloadDisconnectNetworkVisible.getValue()
-              androidxDatabindingViewDataBindingSafeUnboxViewModelDownloadDisconnectNetworkVisible = viewModelDownloadDisconnectNetworkVisible.getValue();
+              viewModelDownloadDisconnectNetworkVisibleGetValue = viewModelDownloadDisconnectNetworkVisible.getValue();
             }
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
       // The value passed may be null when there is no model, no LiveData, or the LiveData is
       // unset.
-      com.dalletia.app.updater.binds.AppUpdaterBinding.appUpdaterBindGroupVisible(this.groupUpgradeDownloadComplete, androidxDatabindingViewDataBindingSafeUnboxViewModelDownloadDisconnectNetworkVisible);
+      com.dalletia.app.updater.binds.AppUpdaterBinding.appUpdaterBindGroupVisible(this.groupUpgradeDownloadComplete, viewModelDownloadDisconnectNetworkVisibleGetValue);
     }
     // Listeners are set only on a full rebind because the callback objects never change.
     if ((dirtyFlags & 0x4L) != 0) {

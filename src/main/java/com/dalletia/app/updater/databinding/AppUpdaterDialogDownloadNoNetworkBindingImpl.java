@@ -122,7 +122,7 @@ public class AppUpdaterDialogDownloadNoNetworkBindingImpl extends AppUpdaterDial
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.lang.Boolean androidxDatabindingViewDataBindingSafeUnboxViewModelDownloadNoNetworkVisible = null;
+    java.lang.Boolean viewModelDownloadNoNetworkVisibleGetValue = null;
     androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelDownloadNoNetworkVisible = null;
     com.dalletia.app.updater.dialog.BaseUpgradeVersionVM viewModel = mViewModel;
 
@@ -140,13 +140,13 @@ public class AppUpdaterDialogDownloadNoNetworkBindingImpl extends AppUpdaterDial
 
             if (viewModelDownloadNoNetworkVisible != null) {
               // read viewModel.downloadNoNetworkVisible.getValue()
-              androidxDatabindingViewDataBindingSafeUnboxViewModelDownloadNoNetworkVisible = viewModelDownloadNoNetworkVisible.getValue();
+              viewModelDownloadNoNetworkVisibleGetValue = viewModelDownloadNoNetworkVisible.getValue();
             }
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
       // May pass null when the model, LiveData or its value is absent.
-      com.dalletia.app.updater.binds.AppUpdaterBinding.appUpdaterBindGroupVisible(this.groupUpgradeDownloadComplete, androidxDatabindingViewDataBindingSafeUnboxViewModelDownloadNoNetworkVisible);
+      com.dalletia.app.updater.binds.AppUpdaterBinding.appUpdaterBindGroupVisible(this.groupUpgradeDownloadComplete, viewModelDownloadNoNetworkVisibleGetValue);
     }
     // The retry listener is fixed, so it is attached only on full rebinds.
     if ((dirtyFlags & 0x4L) != 0) {

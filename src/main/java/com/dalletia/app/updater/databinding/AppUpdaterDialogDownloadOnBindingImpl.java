@@ -117,7 +117,7 @@ public class AppUpdaterDialogDownloadOnBindingImpl extends AppUpdaterDialogDownl
             mDirtyFlags = 0;
         }
         com.dalletia.app.updater.dialog.BaseUpgradeVersionVM viewModel = mViewModel;
-        java.lang.Boolean viewModelDownloadOnVisibleGet = null;
+        java.lang.Boolean viewModelDownloadOnVisibleGetValue = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelDownloadOnVisible = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -135,14 +135,14 @@ public class AppUpdaterDialogDownloadOnBindingImpl extends AppUpdaterDialogDownl
 
                 if (viewModelDownloadOnVisible != null) {
                     // read viewModel.downloadOnVisible.getValue()
-                    viewModelDownloadOnVisibleGet = viewModelDownloadOnVisible.getValue();
+                    viewModelDownloadOnVisibleGetValue = viewModelDownloadOnVisible.getValue();
                 }
         }
         // Mask 0x7 covers all three flags, so any change rebinds visibility. A null view model or
         // a null LiveData value passes null to the binding adapter.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            com.dalletia.app.updater.binds.AppUpdaterBinding.appUpdaterBindGroupVisible(this.groupUpgradeDownloadOn, viewModelDownloadOnVisibleGet);
+            com.dalletia.app.updater.binds.AppUpdaterBinding.appUpdaterBindGroupVisible(this.groupUpgradeDownloadOn, viewModelDownloadOnVisibleGetValue);
         }
     }
     // dirty flag

@@ -120,7 +120,7 @@ public class AppUpdaterDialogDownloadWeakNetworkBindingImpl extends AppUpdaterDi
             mDirtyFlags = 0;
         }
         com.dalletia.app.updater.dialog.BaseUpgradeVersionVM viewModel = mViewModel;
-        java.lang.Boolean viewModelDownloadWeakNetworkVisibleGet = null;
+        java.lang.Boolean viewModelDownloadWeakNetworkVisibleGetValue = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelDownloadWeakNetworkVisible = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -138,12 +138,12 @@ public class AppUpdaterDialogDownloadWeakNetworkBindingImpl extends AppUpdaterDi
 
                 if (viewModelDownloadWeakNetworkVisible != null) {
                     // read viewModel.downloadWeakNetworkVisible.getValue()
-                    viewModelDownloadWeakNetworkVisibleGet = viewModelDownloadWeakNetworkVisible.getValue();
+                    viewModelDownloadWeakNetworkVisibleGetValue = viewModelDownloadWeakNetworkVisible.getValue();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            com.dalletia.app.updater.binds.AppUpdaterBinding.appUpdaterBindGroupVisible(this.groupUpgradeDownloadComplete, viewModelDownloadWeakNetworkVisibleGet);
+            com.dalletia.app.updater.binds.AppUpdaterBinding.appUpdaterBindGroupVisible(this.groupUpgradeDownloadComplete, viewModelDownloadWeakNetworkVisibleGetValue);
         }
         // Listeners are set only on a full invalidation, not when the view model or visibility
         // changes. They read mViewModel at click time, so a later view model still receives the

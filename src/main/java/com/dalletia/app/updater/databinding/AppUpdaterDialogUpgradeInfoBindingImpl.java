@@ -193,7 +193,7 @@ public class AppUpdaterDialogUpgradeInfoBindingImpl extends AppUpdaterDialogUpgr
         java.lang.CharSequence viewModelPositiveButtonText = null;
         com.dalletia.app.updater.dialog.BaseUpgradeVersionVM viewModel = mViewModel;
         int viewModelUpgradeDownloadCancelVisibleViewVISIBLEViewGONE = 0;
-        java.lang.Boolean viewModelVersionInfoVisibleGetValue = null;
+        java.lang.Boolean viewModelUpgradeInfoVisibleGetValue = null;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelUpgradeInfoVisible = null;
         java.lang.Boolean viewModelUpgradeDownloadCancelVisibleGetValue = null;
 
@@ -271,7 +271,7 @@ public class AppUpdaterDialogUpgradeInfoBindingImpl extends AppUpdaterDialogUpgr
                     updateLiveDataRegistration(2, viewModelUpgradeInfoVisible);
                 if(viewModelUpgradeInfoVisible != null) {
                     // read viewModel.upgradeInfoVisible.getValue()
-                    viewModelVersionInfoVisibleGetValue = viewModelUpgradeInfoVisible.getValue();
+                    viewModelUpgradeInfoVisibleGetValue = viewModelUpgradeInfoVisible.getValue();
                 }
             }
         }
@@ -280,7 +280,7 @@ public class AppUpdaterDialogUpgradeInfoBindingImpl extends AppUpdaterDialogUpgr
 
             // A null visibility value is passed on as is; the binding adapter decides how null is
             // shown.
-            com.dalletia.app.updater.binds.AppUpdaterBinding.appUpdaterBindGroupVisible(this.groupUpgradeInfo, viewModelVersionInfoVisibleGetValue);
+            com.dalletia.app.updater.binds.AppUpdaterBinding.appUpdaterBindGroupVisible(this.groupUpgradeInfo, viewModelUpgradeInfoVisibleGetValue);
         }
         // Listeners and scrolling are set only on a full invalidate, since they do not depend on
         // any view model data.
