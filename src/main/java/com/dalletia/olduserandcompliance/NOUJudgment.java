@@ -32,7 +32,7 @@ public final class NOUJudgment {
         if (mApplication == null) {
             throw new IllegalArgumentException("NOUJudgment no initSP()");
         }
-        return secondFunction();
+        return isNewUserByInstallTime();
     }
 
     /**
@@ -40,20 +40,20 @@ public final class NOUJudgment {
      *
      * @return 是否是新用户
      */
-    private static boolean secondFunction() {
+    private static boolean isNewUserByInstallTime() {
         boolean isNewUser = false;
         try {
             PackageManager pm = mApplication.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(mApplication.getPackageName(), 0);
-            long p1 = 8 * 60 * 60 * 1000L;
-            long p2 = 24 * 60 * 60 * 1000L;
+            long utc8Offset = 8 * 60 * 60 * 1000L;
+            long oneDay = 24 * 60 * 60 * 1000L;
             // Shifts the install time by eight hours before taking the remainder of a day, giving
             // the time of day in UTC+8. Example: a 16:00 UTC install becomes 00:00 the next day in
             // UTC+8, a remainder of zero.
-            long firstTime = (pi.firstInstallTime + p1) % p2;
+            long firstTime = (pi.firstInstallTime + utc8Offset) % oneDay;
             // Midnight at the start of the update day in UTC+8, found by subtracting that day's
             // elapsed time from the update time.
-            long current0dian = pi.lastUpdateTime - (pi.lastUpdateTime + p1) % p2;
+            long current0dian = pi.lastUpdateTime - (pi.lastUpdateTime + utc8Offset) % oneDay;
             // Next midnight in the device's default time zone, so the two bounds can use different
             // zones when the device is not on UTC+8.
             long current24dian = getTimesnight(pi.lastUpdateTime);
