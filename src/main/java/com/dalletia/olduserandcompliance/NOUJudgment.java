@@ -47,10 +47,6 @@ public final class NOUJudgment {
             PackageInfo pi = pm.getPackageInfo(mApplication.getPackageName(), 0);
             long utc8Offset = 8 * 60 * 60 * 1000L;
             long oneDay = 24 * 60 * 60 * 1000L;
-            // Shifts the install time by eight hours before taking the remainder of a day, giving
-            // the time of day in UTC+8. Example: a 16:00 UTC install becomes 00:00 the next day in
-            // UTC+8, a remainder of zero.
-            long firstTime = (pi.firstInstallTime + utc8Offset) % oneDay;
             // Midnight at the start of the update day in UTC+8, found by subtracting that day's
             // elapsed time from the update time.
             long current0dian = pi.lastUpdateTime - (pi.lastUpdateTime + utc8Offset) % oneDay;

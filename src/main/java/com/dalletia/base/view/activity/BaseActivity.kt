@@ -216,15 +216,12 @@ abstract class BaseActivity<T : ViewDataBinding, VM : BaseViewModel> : FragmentA
 
                 // The lazy is read at once, so this is an immediate lookup; the provider returns
                 // the same ProgressBarVM for this activity on later calls.
-                val value = lazy {
+                lazy {
                     ViewModelProvider(this, object : InitViewModelFactory<ViewModel>(application) {
                         override fun init(viewModel: ViewModel) {
-                            val progressBarVM = viewModel as ProgressBarVM
-
                         }
                     }).get(ProgressBarVM::class.java)
                 }.value
-                value
             }
             else -> throw RuntimeException("无此类的ViewModel")
         }

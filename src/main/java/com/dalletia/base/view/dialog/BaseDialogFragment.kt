@@ -321,7 +321,6 @@ abstract class BaseDialogFragment<T : ViewDataBinding, VM : BaseViewModel> : Dia
         // fragment is not attached to an activity.
         return ViewModelProvider(this, object : InitViewModelFactory<ViewModel>(activity!!.application) {
             override fun init(viewModel: ViewModel) {
-                (viewModel as ProgressBarVM)
             }
         })[ProgressBarVM::class.java]
     }
