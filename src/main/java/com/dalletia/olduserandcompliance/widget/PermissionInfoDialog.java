@@ -3,6 +3,7 @@ package com.dalletia.olduserandcompliance.widget;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalletia.XCSUPrivacySDK;
@@ -39,12 +40,11 @@ public class PermissionInfoDialog extends BaseDialog{
 
     public PermissionInfoDialog(Activity activity) {
         super(activity);
-        // Width -1 and height -2 are the MATCH_PARENT and WRAP_CONTENT layout values, so the
-        // dialog spans the screen width and fits its content.
+        // The dialog spans the screen width and fits its content.
         setView(R.layout.ad_compliance_dialog_permissinon_info)
                 .gravity(Gravity.CENTER)
-                .width(-1)
-                .height(-2);
+                .width(ViewGroup.LayoutParams.MATCH_PARENT)
+                .height(ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -68,13 +68,13 @@ public class DownloadHelper {
             httpUrlConnection.setRequestProperty("RANGE", "bytes=" + saveDownloadCount + "-");
             httpUrlConnection.setRequestProperty("Range", "bytes=" + saveDownloadCount + "-");
             final int responseCode = httpUrlConnection.getResponseCode();   //服务器请求响应码
-            boolean canRandomAccess = responseCode == 206;     //标识服务器是否支持 断点续传
+            boolean canRandomAccess = responseCode == HttpURLConnection.HTTP_PARTIAL;     //标识服务器是否支持 断点续传
             downloadFileHelper.setCanRandomAccess(canRandomAccess);
             if (!canRandomAccess) {     //服务器不支持断点续传,从头开始计算
                 saveDownloadCount = 0;
                 downloadCount = 0;
             }
-            if (responseCode != 200 && !canRandomAccess) {
+            if (responseCode != HttpURLConnection.HTTP_OK && !canRandomAccess) {
                 downloadFailure(tempFile);
                 return;
             }
