@@ -35,6 +35,7 @@ import cn.belrivel.xcsufeedback.widget.PicturePickDialog;
 
 import com.dalletia.XCSUPrivacySDK;
 import com.dalletia.olduserandcompliance.bean.base.PrivacyEvent;
+import com.dalletia.olduserandcompliance.bean.base.PrivacyFlag;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -262,12 +263,12 @@ public class WebViewDelegate {
                     @Override
                     public void onEvent(@NonNull PrivacyEvent event) {
                         switch (event.getFlag()) {
-                            case 7:
-                            case 8:
-                            case 9:
+                            case PrivacyFlag.onCancel:
+                            case PrivacyFlag.onDenied:
+                            case PrivacyFlag.onJumpToSetting:
                                 clearCallback();
                                 break;
-                            case 4:
+                            case PrivacyFlag.onGrant:
                                 PicturePickDialog dialog = new PicturePickDialog(mActivity);
                                 dialog.setOnGetPictureCallback(new PicturePickDialog.OnGetPictureCallback() {
                                     @Override
