@@ -106,7 +106,7 @@ public class WebViewDelegate {
         cookieManager.removeAllCookie();
 
         //关掉硬件加速
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
@@ -125,10 +125,10 @@ public class WebViewDelegate {
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             mWebSettings.setDomStorageEnabled(true);
         }
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             webView.getSettings().setDisplayZoomControls(false);
         }
