@@ -75,17 +75,17 @@ public class CustomVideoView extends JzvdStd
     public void setAllControlsVisiblity(int topCon, int bottomCon, int startBtn, int loadingPro, int thumbImg, int bottomPro, int retryLayout)
     {
         super.setAllControlsVisiblity(topCon, bottomCon, startBtn, loadingPro, thumbImg, bottomPro, retryLayout);
-        // Controls count as shown when the bottom bar is visible or the state value is 7, so
-        // listeners hear "shown" in state 7 even with the bottom bar hidden.
-        boolean show = bottomCon == View.VISIBLE || state == 7;
+        // Controls count as shown when the bottom bar is visible or in STATE_AUTO_COMPLETE, so
+        // listeners hear "shown" after completion even with the bottom bar hidden.
+        boolean show = bottomCon == View.VISIBLE || state == STATE_AUTO_COMPLETE;
         onControlChanged(show);
     }
 
     @Override public void dissmissControlView()
     {
-        // Auto-hide is skipped for states 0, 8 and 7; in those states the controls stay as they
-        // are and listeners are not told they were hidden.
-        if (state != 0 && state != 8 && state != 7)
+        // Auto-hide is skipped for STATE_NORMAL, STATE_ERROR and STATE_AUTO_COMPLETE; in those
+        // states the controls stay as they are and listeners are not told they were hidden.
+        if (state != STATE_NORMAL && state != STATE_ERROR && state != STATE_AUTO_COMPLETE)
         {
             // Posted so the visibility changes run on the view's UI thread.
             post(new Runnable()
@@ -219,9 +219,9 @@ public class CustomVideoView extends JzvdStd
             onControlChangedListener.onControlChanged(show);
         }
         KLog.e("JZVD", "currState...." + state + "_______buffering...." + buffering);
-        // When the controls are hidden in state 5, the spinner follows the buffering flag, so
+        // When the controls are hidden while playing, the spinner follows the buffering flag, so
         // hiding the controls does not hide it during a buffer.
-        if (5 == state && !show)
+        if (STATE_PLAYING == state && !show)
         {//缓冲中显示Loading动画，结束缓冲隐藏Loading动画
             loadingProgressBar.setVisibility(buffering ? VISIBLE : GONE);
         }
