@@ -105,8 +105,8 @@ public class FacebookLoginFragment extends Fragment {
     }
 
     private static FacebookLoginFragment findFragmentByTag(FragmentActivity activity) {
-        android.app.FragmentManager supportFragmentManager = activity.getFragmentManager();
-        return (FacebookLoginFragment) supportFragmentManager.findFragmentByTag(TAG);
+        android.app.FragmentManager fragmentManager = activity.getFragmentManager();
+        return (FacebookLoginFragment) fragmentManager.findFragmentByTag(TAG);
     }
 
     public void startLogin(OnLoginResultListener callback) {

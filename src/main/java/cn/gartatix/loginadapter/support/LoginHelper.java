@@ -41,18 +41,18 @@ public class LoginHelper {
      * switch.
      */
     public BaseThirdPartLoginManager getLoginManger(FragmentActivity activity, @NonNull @LoginPlatformType String loginType) {
-        BaseThirdPartLoginManager mLoginManager;
+        BaseThirdPartLoginManager loginManager;
         switch (loginType) {
             case LoginType.LOGIN_TYPE_GOOGLE:
-                mLoginManager = new GoogleLoginManager(activity);
+                loginManager = new GoogleLoginManager(activity);
                 break;
             case LoginType.LOGIN_TYPE_FACEBOOK:
-                mLoginManager = new FacebookLoginManager(activity);
+                loginManager = new FacebookLoginManager(activity);
                 break;
             default:
-                mLoginManager = null;
+                loginManager = null;
                 break;
         }
-        return mLoginManager;
+        return loginManager;
     }
 }
