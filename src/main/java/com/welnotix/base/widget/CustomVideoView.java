@@ -273,7 +273,7 @@ public class CustomVideoView extends JzvdStd
         }
 
         @Override
-        public void onFullScreenChanged(boolean inputEvent)
+        public void onFullScreenChanged(boolean fullScreen)
         {
 
         }
@@ -299,7 +299,7 @@ public class CustomVideoView extends JzvdStd
 
         void onComplete();
 
-        void onFullScreenChanged(boolean inputEvent);
+        void onFullScreenChanged(boolean fullScreen);
 
         void onProgressChanged(long currentPosition, long duration);
     }
