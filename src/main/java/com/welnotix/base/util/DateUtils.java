@@ -32,8 +32,6 @@ public class DateUtils {
      * 日期转换星期
      */
     public static String dateToWeek(Date date) {
-        SimpleDateFormat simpleDateFormat;
-        simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // The index is DAY_OF_WEEK minus 1, and Calendar.SUNDAY is 1, so the array starts on
         // Sunday.
         String[] weekDays = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
