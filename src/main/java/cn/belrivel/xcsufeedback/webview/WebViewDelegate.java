@@ -35,6 +35,7 @@ import cn.belrivel.xcsufeedback.widget.PicturePickDialog;
 
 import com.dalletia.XCSUPrivacySDK;
 import com.dalletia.olduserandcompliance.bean.base.PrivacyEvent;
+import com.dalletia.olduserandcompliance.bean.base.PrivacyFlag;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -105,7 +106,7 @@ public class WebViewDelegate {
         cookieManager.removeAllCookie();
 
         //关掉硬件加速
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
@@ -124,10 +125,10 @@ public class WebViewDelegate {
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             mWebSettings.setDomStorageEnabled(true);
         }
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             webView.getSettings().setDisplayZoomControls(false);
         }
@@ -262,12 +263,12 @@ public class WebViewDelegate {
                     @Override
                     public void onEvent(@NonNull PrivacyEvent event) {
                         switch (event.getFlag()) {
-                            case 7:
-                            case 8:
-                            case 9:
+                            case PrivacyFlag.onCancel:
+                            case PrivacyFlag.onDenied:
+                            case PrivacyFlag.onJumpToSetting:
                                 clearCallback();
                                 break;
-                            case 4:
+                            case PrivacyFlag.onGrant:
                                 PicturePickDialog dialog = new PicturePickDialog(mActivity);
                                 dialog.setOnGetPictureCallback(new PicturePickDialog.OnGetPictureCallback() {
                                     @Override
