@@ -41,13 +41,13 @@ public class ProxyManger implements proxy<OkHttpClient> {
                     // Reflection on a field named "proxy" in the client's own class. A missing
                     // field or denied access is only logged, and the loop continues with the next
                     // client.
-                    Field fieldnProxy = client.getClass().getDeclaredField("proxy");
-                    fieldnProxy.setAccessible(true);
+                    Field proxyField = client.getClass().getDeclaredField("proxy");
+                    proxyField.setAccessible(true);
 
                     Proxy p = Proxy.NO_PROXY;
-                    fieldnProxy.set(client, p);
+                    proxyField.set(client, p);
 
-                    Object o = fieldnProxy.get(client);
+                    Object o = proxyField.get(client);
                 } catch (NoSuchFieldException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -60,15 +60,15 @@ public class ProxyManger implements proxy<OkHttpClient> {
             for (OkHttpClient client:
                     mOkHttpClientList) {
                 try {
-                    Field fieldnProxy = client.getClass().getDeclaredField("proxy");
-                    fieldnProxy.setAccessible(true);
+                    Field proxyField = client.getClass().getDeclaredField("proxy");
+                    proxyField.setAccessible(true);
 
                     // Null lets the client fall back to its proxy selector, so system proxies
                     // apply again.
                     Proxy p = null;
-                    fieldnProxy.set(client, p);
+                    proxyField.set(client, p);
 
-                    Object o = fieldnProxy.get(client);
+                    Object o = proxyField.get(client);
 
 
                 } catch (NoSuchFieldException e) {
@@ -87,9 +87,9 @@ public class ProxyManger implements proxy<OkHttpClient> {
         mOkHttpClientList.add(client);
         if (mProxyChanged) {
             try {
-                Field fieldnProxy = client.getClass().getDeclaredField("proxy");
-                fieldnProxy.setAccessible(true);
-                fieldnProxy.set(client, mStatus ? null : Proxy.NO_PROXY);
+                Field proxyField = client.getClass().getDeclaredField("proxy");
+                proxyField.setAccessible(true);
+                proxyField.set(client, mStatus ? null : Proxy.NO_PROXY);
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
