@@ -44,10 +44,7 @@ public class ProxyManger implements proxy<OkHttpClient> {
                     Field proxyField = client.getClass().getDeclaredField("proxy");
                     proxyField.setAccessible(true);
 
-                    Proxy p = Proxy.NO_PROXY;
-                    proxyField.set(client, p);
-
-                    Object o = proxyField.get(client);
+                    proxyField.set(client, Proxy.NO_PROXY);
                 } catch (NoSuchFieldException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -65,10 +62,7 @@ public class ProxyManger implements proxy<OkHttpClient> {
 
                     // Null lets the client fall back to its proxy selector, so system proxies
                     // apply again.
-                    Proxy p = null;
-                    proxyField.set(client, p);
-
-                    Object o = proxyField.get(client);
+                    proxyField.set(client, null);
 
 
                 } catch (NoSuchFieldException e) {
