@@ -50,8 +50,8 @@ public class DIManager {
         clickCount = 0;
         // Once verified, the flag stays true in preferences, and later taps go straight to the
         // control screen without asking again.
-        boolean isvf = DISPUtil.getBoolean(context,VERIFY_SUC);
-        if (isvf){
+        boolean verified = DISPUtil.getBoolean(context,VERIFY_SUC);
+        if (verified){
             context.startActivity(new Intent(context,DIControlActivity.class));
             return;
         }

@@ -101,8 +101,8 @@ public class ReshSmartRefreshLayout extends SmartRefreshLayout {
         return mFooterNoMoreData;
     }
 
-    public void bindInfiniteRecyclerView(RecyclerView crl) {
-        bindInfiniteRecyclerView(DEFAULT_OFFSET_NUM, crl);
+    public void bindInfiniteRecyclerView(RecyclerView recyclerView) {
+        bindInfiniteRecyclerView(DEFAULT_OFFSET_NUM, recyclerView);
     }
 
 
@@ -110,13 +110,13 @@ public class ReshSmartRefreshLayout extends SmartRefreshLayout {
      * 使用Infinite的Listener来刷新数据
      *
      * @param offSetNum infinite加载触发的阈值
-     * @param crl 需要监听滚动的列表
+     * @param recyclerView 需要监听滚动的列表
      */
-    public void bindInfiniteRecyclerView(final int offSetNum, RecyclerView crl) {
+    public void bindInfiniteRecyclerView(final int offSetNum, RecyclerView recyclerView) {
         // Only the first list passed in is bound; later calls and null lists are ignored.
-        if (!bindInfinited && crl != null) {
+        if (!bindInfinited && recyclerView != null) {
             bindInfinited = true;
-            crl.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     // 计算滚动值

@@ -42,10 +42,10 @@ public abstract class BaseHttpCallback<T extends BaseResponse> implements OnHttp
                 final String result = response.getString();
                 LogUtils.d("OnHttpResultCallback", "onSuccess: " + result);
                 try {
-                    String decryResult = AESCipher.aesDecryptString(result, Constants.AES_KEY);
-                    LogUtils.d("OnHttpResultCallback", "onSuccess: de" + decryResult);
+                    String decryptedResult = AESCipher.aesDecryptString(result, Constants.AES_KEY);
+                    LogUtils.d("OnHttpResultCallback", "onSuccess: de" + decryptedResult);
 
-                    final T item = GsonManager.instance().getGson().fromJson(decryResult, mDataClass);
+                    final T item = GsonManager.instance().getGson().fromJson(decryptedResult, mDataClass);
                     // A null parse result or a null code makes this line throw, and that is
                     // reported as a parse error.
                     if (SUCCESS_CODE.equals(item.getCode())) {

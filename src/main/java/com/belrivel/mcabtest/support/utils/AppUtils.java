@@ -86,9 +86,9 @@ public class AppUtils {
         if (context != null) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // getRunningAppProcesses can return null, which this loop does not handle.
-            for (ActivityManager.RunningAppProcessInfo mActivityManager : am.getRunningAppProcesses()) {
-                if (mActivityManager.processName.equals(context.getPackageName())
-                        && mActivityManager.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+            for (ActivityManager.RunningAppProcessInfo processInfo : am.getRunningAppProcesses()) {
+                if (processInfo.processName.equals(context.getPackageName())
+                        && processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     return true;
                 }
             }

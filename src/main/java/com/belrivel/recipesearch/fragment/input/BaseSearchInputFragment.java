@@ -470,13 +470,13 @@ public abstract class BaseSearchInputFragment extends BaseFragment implements Vi
     /**
      * 根据编辑框是否有文字，切换历史搜索界面的显示
      */
-    private void changHistoryUiState(boolean showHiddory) {
+    private void changHistoryUiState(boolean showHistory) {
         // 没有传入历史记录Fragment
         if (searchHistoryFragment == null) {
             flHistoryFragment.setVisibility(View.GONE);
         } else {
             // With no history fragment the container stays hidden whatever the keyword.
-            flHistoryFragment.setVisibility(showHiddory ? View.VISIBLE : View.GONE);
+            flHistoryFragment.setVisibility(showHistory ? View.VISIBLE : View.GONE);
         }
     }
 
