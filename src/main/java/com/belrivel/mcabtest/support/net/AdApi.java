@@ -162,11 +162,8 @@ public class AdApi {
 
                 }
 
-                // A final copy is kept because cacheResponse is reassigned above and the callbacks
-                // must capture it.
-                Response finalCacheResponse = cacheResponse;
                 UseCacheConfig config = new UseCacheConfig(enableCache, hasCache, cacheKey);
-                getAbTestConfigInternal(params, finalCacheResponse, config, callback);
+                getAbTestConfigInternal(params, cacheResponse, config, callback);
             }
         });
 
