@@ -45,8 +45,8 @@ public class CourseSearchFragment extends BaseSearchFragment {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        refreshLayout = (ReshSmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         courseAdapter = new CourseAdapter();

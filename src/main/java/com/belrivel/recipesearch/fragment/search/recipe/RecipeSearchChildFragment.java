@@ -82,11 +82,11 @@ public class RecipeSearchChildFragment extends BaseFragment {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        refreshLayout = (ReshSmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         headerView = View.inflate(activity, R.layout.resh_header_recipe_search_kind, null);
-        tvTopContentTitle = (TextView) headerView.findViewById(R.id.tvTopContentTitle);
-        tvTopContentDesc = (TextView) headerView.findViewById(R.id.tvTopContentDesc);
+        tvTopContentTitle = headerView.findViewById(R.id.tvTopContentTitle);
+        tvTopContentDesc = headerView.findViewById(R.id.tvTopContentDesc);
         // Binds the list to the refresh layout before a layout manager is set; initData sets the
         // manager and adapter later.
         refreshLayout.bindInfiniteRecyclerView(recyclerView);
