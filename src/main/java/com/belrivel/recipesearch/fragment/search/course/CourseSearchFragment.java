@@ -71,13 +71,13 @@ public class CourseSearchFragment extends BaseSearchFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // 1: load more
-                getCourseSearchList(searchType, 1, false);
+                getCourseSearchList(searchType, ReshSmartRefreshLayout.TYPE_LOAD_MORE, false);
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // 0: refresh
-                getCourseSearchList(searchType, 0, false);
+                getCourseSearchList(searchType, ReshSmartRefreshLayout.TYPE_FRESH, false);
             }
         });
     }
@@ -96,7 +96,7 @@ public class CourseSearchFragment extends BaseSearchFragment {
         if (uiPrepare) {
             try {
                 recyclerView.scrollToPosition(0);
-                getCourseSearchList(searchType, 0, true);
+                getCourseSearchList(searchType, ReshSmartRefreshLayout.TYPE_FRESH, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -99,13 +99,13 @@ public class RecipeSearchChildFragment extends BaseFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // 1: load more
-                searchRecipe(1, false);
+                searchRecipe(ReshSmartRefreshLayout.TYPE_LOAD_MORE, false);
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // 0: refresh
-                searchRecipe(0, false);
+                searchRecipe(ReshSmartRefreshLayout.TYPE_FRESH, false);
             }
         });
         recipeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -236,7 +236,7 @@ public class RecipeSearchChildFragment extends BaseFragment {
             try {
                 recyclerView.scrollToPosition(0);
                 headerView.setVisibility(View.GONE);
-                searchRecipe(0, needTrack);
+                searchRecipe(ReshSmartRefreshLayout.TYPE_FRESH, needTrack);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -249,7 +249,7 @@ public class RecipeSearchChildFragment extends BaseFragment {
      */
     private void searchRecipe(final int refreshType, final boolean needTrack) {
         if (uiPrepare) {
-            if (refreshType == 0) {
+            if (refreshType == ReshSmartRefreshLayout.TYPE_FRESH) {
                 page = 0;
             }
             SearchApi.getSearchRecipe(page, keyword, searchType, cookingWay, orderType, new BaseSubscriber<RecipeResult>(getLifecycle()) {
@@ -275,7 +275,7 @@ public class RecipeSearchChildFragment extends BaseFragment {
                     for (int i = 0; i < recipeList.size(); i++) {
                         recipeList.get(i).changItemType(isHenBan);
                     }
-                    if (refreshType == 0) {
+                    if (refreshType == ReshSmartRefreshLayout.TYPE_FRESH) {
                         if (recipeCategory != null) {
                             headerView.setVisibility(View.VISIBLE);
                             tvTopContentTitle.setText(recipeCategory.getCategoryName());
@@ -301,7 +301,7 @@ public class RecipeSearchChildFragment extends BaseFragment {
                     // No more data is reported only when this page came back empty. An empty first
                     // page with recommendations shown still stops load-more.
                     refreshLayout.finish(refreshType, true, recipeList.isEmpty());
-                    if (refreshType == 0) {
+                    if (refreshType == ReshSmartRefreshLayout.TYPE_FRESH) {
                         // Scrolls back to the top after a fresh search or refresh, since the list
                         // content was replaced.
                         recyclerView.smoothScrollToPosition(0);
