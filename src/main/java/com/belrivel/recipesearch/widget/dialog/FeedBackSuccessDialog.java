@@ -99,11 +99,11 @@ public class FeedBackSuccessDialog extends Dialog implements View.OnClickListene
             Intent intent = new Intent();
             // API 26+ passes the package in the platform extra. API 21 to 25 use the app_package
             // and app_uid extras. Below 21 only the app details page opens.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // android 8.0引导
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("android.provider.extra.APP_PACKAGE", getContext().getPackageName());
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // android 5.0-7.0
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("app_package", getContext().getPackageName());
