@@ -13,6 +13,7 @@ import com.belrivel.mcabtest.support.net.BaseHttpCallback;
 import com.belrivel.mcabtest.support.net.okhttp.OkHttpBaseHttpCallback;
 import com.belrivel.mcabtest.support.net.okhttp.OkHttpCallback;
 import com.belrivel.mcabtest.support.net.okhttp.OkHttpDisposable;
+import com.belrivel.mcabtest.support.utils.Constants;
 import com.belrivel.mcabtest.support.utils.GsonManager;
 import com.brisafen.http.net.disposables.Disposable;
 
@@ -60,7 +61,7 @@ public class MCABTestManager {
         Map<String, Object> params = new HashMap<>();
         params.put("experimentTag", experimentTag);
         params.put("value", value);
-        params.put("KEY_USE_CACHE", useCache);
+        params.put(Constants.KEY_USE_CACHE, useCache);
         getAbTestConfig(params, callback);
     }
 
@@ -133,7 +134,7 @@ public class MCABTestManager {
         Map<String, Object> params = new HashMap<>();
         params.put("experimentTag", experimentTag);
         params.put("value", value);
-        params.put("KEY_USE_CACHE", useCache);
+        params.put(Constants.KEY_USE_CACHE, useCache);
         getOkHttpAbTestConfig(params, callback);
     }
 

@@ -10,6 +10,7 @@ import com.belrivel.mcabtest.support.net.okhttp.OkHttpCallback;
 import com.belrivel.mcabtest.support.net.okhttp.OkHttpDisposable;
 import com.belrivel.mcabtest.support.net.okhttp.OkHttpManager;
 import com.belrivel.mcabtest.support.utils.ABTestThreadManager;
+import com.belrivel.mcabtest.support.utils.Constants;
 import com.belrivel.mcabtest.support.utils.LogUtils;
 import com.belrivel.mcabtest.support.utils.SPUtil;
 import com.brisafen.http.bean.Response;
@@ -37,8 +38,8 @@ public class AdApi {
                 String cacheKey = "";
                 // A missing KEY_USE_CACHE means no cache. If the key is present, its value must be
                 // a non-null Boolean or the unboxing cast throws inside the worker thread.
-                if (params.containsKey("KEY_USE_CACHE")) {
-                    enableCache = (boolean) params.get("KEY_USE_CACHE");
+                if (params.containsKey(Constants.KEY_USE_CACHE)) {
+                    enableCache = (boolean) params.get(Constants.KEY_USE_CACHE);
                 } else {
                     enableCache = false;
                 }
@@ -133,8 +134,8 @@ public class AdApi {
             public void run() {
                 boolean enableCache;
                 String cacheKey = "";
-                if (params.containsKey("KEY_USE_CACHE")) {
-                    enableCache = (boolean) params.get("KEY_USE_CACHE");
+                if (params.containsKey(Constants.KEY_USE_CACHE)) {
+                    enableCache = (boolean) params.get(Constants.KEY_USE_CACHE);
                 } else {
                     enableCache = false;
                 }
