@@ -112,10 +112,10 @@ public abstract class BaseSearchInputFragment extends BaseFragment implements Vi
 
         // checkSearchTypePop
         checkSearchTypePop = new CustomPopWindow.PopupWindowBuilder(activity).setView(R.layout.resh_pop_check_search_type).create();
-        View inflate = checkSearchTypePop.getPopupWindow().getContentView();
-        rgSearchType = inflate.findViewById(R.id.rgSearchType);
-        rbSearchByName = inflate.findViewById(R.id.rbSearchByName);
-        rbSearchByMaterial = inflate.findViewById(R.id.rbSearchByMaterial);
+        View popContentView = checkSearchTypePop.getPopupWindow().getContentView();
+        rgSearchType = popContentView.findViewById(R.id.rgSearchType);
+        rbSearchByName = popContentView.findViewById(R.id.rbSearchByName);
+        rbSearchByMaterial = popContentView.findViewById(R.id.rbSearchByMaterial);
 
         // keywordRecyclerView
         keywordRecyclerView = findViewById(R.id.keywordRecyclerView);
