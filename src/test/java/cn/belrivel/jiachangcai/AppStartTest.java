@@ -26,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J1, J3: the app's start through the privacy consent; a push message that opens a recipe (J2, the
- * splash after a long background, is AppManagerTest).
+ * The app's start through the privacy consent; a push message that opens a recipe (the splash
+ * after a long background is AppManagerTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

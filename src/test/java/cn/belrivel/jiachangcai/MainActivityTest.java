@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J4, J5: the main screen's tabs, back key, operating materials and side drawer.
+ * The main screen's tabs, back key, operating materials and side drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

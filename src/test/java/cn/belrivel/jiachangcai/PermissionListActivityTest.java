@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J18: the permission list shows its three rows with their grant state; a tap opens the app's
+ * The permission list shows its three rows with their grant state; a tap opens the app's
  * system settings.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.net.Proxy;
 import okhttp3.OkHttpClient;
 
 /**
- * L9: the control panel's buttons (the panel is reached from the About screen, AboutActivityTest).
+ * The control panel's buttons (the panel is reached from the About screen, AboutActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

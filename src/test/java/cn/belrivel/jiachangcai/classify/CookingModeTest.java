@@ -36,7 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 
 /**
- * J12: cooking mode's step pager, step strip, timer, ingredients, tips and photo screens.
+ * Cooking mode's step pager, step strip, timer, ingredients, tips and photo screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")

@@ -53,7 +53,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * J10 and the unreached V2 of J19: the recipe detail's header, ingredients, steps, tips, related
+ * The recipe detail and its unreached V2: the recipe detail's header, ingredients, steps, tips, related
  * recipes, collect count and browse history; a step opens cooking mode; the video plays through
  * JZMediaExo.
  */

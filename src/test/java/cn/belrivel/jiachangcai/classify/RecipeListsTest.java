@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J7-J9: the album, recommended and category recipe lists, each paged until an empty page, and the
+ * The album, recommended and category recipe lists, each paged until an empty page, and the
  * classify tab's tags; a row opens the recipe.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J17: settings and about.
+ * Settings and about.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {

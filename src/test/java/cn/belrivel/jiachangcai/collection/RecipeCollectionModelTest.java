@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * J11 from the recipe detail: the collect button keeps a guest's collection on the device and a
+ * Collecting from the recipe detail: the collect button keeps a guest's collection on the device and a
  * logged-in user's on the server (with a copy on the device), through RecipeCollectionModel.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J11: the collection tab lists the collections page by page, uncollects from the list, and
+ * The collection tab lists the collections page by page, uncollects from the list, and
  * uploads a guest's collections after login.
  */
 @RunWith(RobolectricTestRunner.class)

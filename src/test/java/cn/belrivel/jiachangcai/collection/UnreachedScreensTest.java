@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 
 /**
- * J19: the screens no menu reaches open with their layouts and run their own code.
+ * The screens no menu reaches open with their layouts and run their own code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnreachedScreensTest {

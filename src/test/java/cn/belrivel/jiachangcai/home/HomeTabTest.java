@@ -34,7 +34,7 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6: the home tab's hot recipes, hot keywords and albums (paged until an empty page), its sticky
+ * The home tab's hot recipes, hot keywords and albums (paged until an empty page), its sticky
  * search bar, header avatar and album rows.
  */
 @RunWith(RobolectricTestRunner.class)

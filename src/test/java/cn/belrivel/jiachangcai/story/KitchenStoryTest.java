@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J19: the kitchen-story tab (not in the main screen): UC channels after a token, each channel's
+ * The kitchen-story tab (not in the main screen): UC channels after a token, each channel's
  * news list, an article in the web view.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * L8: BaseFragment through one of the app's fragments (the kitchen-story tab): a request started
+ * BaseFragment through one of the app's fragments (the kitchen-story tab): a request started
  * by initData shows the loading dialog; closing the view dismisses it and drops the answer.
  */
 @RunWith(RobolectricTestRunner.class)
