@@ -60,25 +60,17 @@ public class MCABTestManagerTest {
         assertEquals("1", new JSONObject(results.get(0)).getString("experiment_variable"));
         awaitCached("switch_okspin");
 
-        // the server is out of reach: the cached copy comes first, and again instead of the error
+        // the server is out of reach: the cached copy is the call's one result, with no error after it
         results.clear();
-        String port = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyPort", "1");
-        try {
-            MCABTestManager.getOkHttpAbTestConfig("switch_okspin", "1.0", true, okHttpCallback);
-            awaitResults(2);
-        } finally {
-            System.setProperty("https.proxyPort", port);
-        }
+        offline(() -> MCABTestManager.getOkHttpAbTestConfig("switch_okspin", "1.0", true, okHttpCallback));
         assertEquals("1", new JSONObject(results.get(0)).getString("experiment_variable"));
-        assertEquals(results.get(0), results.get(1));
     }
 
     @Test
     public void brisafenHttpPathReadsTheSameConfig() throws Exception {
         MCABTestManager.instance().init(RuntimeEnvironment.getApplication());
 
-        MCABTestManager.getAbTestConfig("switch_okspin", "1.0", false, new MCABTestManager.ABTestCallback() {
+        MCABTestManager.ABTestCallback callback = new MCABTestManager.ABTestCallback() {
             @Override
             public void onSuccess(String config) {
                 results.add(config);
@@ -92,9 +84,33 @@ public class MCABTestManagerTest {
             @Override
             public void onStart(Disposable disposable) {
             }
-        });
+        };
+        MCABTestManager.getAbTestConfig("switch_okspin", "1.0", true, callback);
         awaitResults(1);
         assertEquals("1", new JSONObject(results.get(0)).getString("experiment_variable"));
+        awaitCached("switch_okspin");
+
+        results.clear();
+        offline(() -> MCABTestManager.getAbTestConfig("switch_okspin", "1.0", true, callback));
+        assertEquals("1", new JSONObject(results.get(0)).getString("experiment_variable"));
+    }
+
+    /** Runs the call with the server out of reach and checks that it gives exactly one result. */
+    private void offline(Runnable call) throws InterruptedException {
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            call.run();
+            awaitResults(1);
+            long end = System.currentTimeMillis() + 1_000;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+        assertEquals(results.toString(), 1, results.size());
     }
 
     private void awaitResults(int count) throws InterruptedException {

@@ -108,11 +108,10 @@ public class AdApi {
             @Override
             public void onError(String msg) {
                 if (callback != null) {
-                    // If the request fails after the cache was served, the cache is delivered
-                    // again as a success instead of an error, so the caller sees success twice for
-                    // this call.
+                    // If the request fails after the cache was served, the caller already has
+                    // its one success for this call, so neither the cache nor the error follows.
                     if (config.isHasCache() && cache != null) {
-                        callback.onSuccess(cache);
+                        // 缓存已在请求之前回调，不再重复
                     } else {
                         callback.onError(msg);
                     }
@@ -207,10 +206,10 @@ public class AdApi {
             @Override
             public void onFailed(int code, String message) {
                 if (callback != null) {
-                    // A failure falls back to the cached response, so the caller gets success
-                    // instead of onFailed, and success twice when a cache exists.
+                    // When the cache was already delivered, the failure is not passed on, so the
+                    // caller gets that one success and no onFailed.
                     if (config.isHasCache() && cache != null) {
-                        callback.onSuccess(cache);
+                        // 缓存已在请求之前回调，不再重复
                     } else {
                         callback.onFailed(code, message);
                     }
