@@ -73,9 +73,8 @@ public class SignUtil {
                     } else {
                         buff.append("&" + key + "=" + val);
                     }
+                    index++;
                 }
-                // 非空key都计数，包括值为空的项
-                index++;
             }
         }
         return buff.toString();

@@ -26,5 +26,10 @@ public class SignUtilTest {
         withEmpty.put("mobile", "13800000000");
         withEmpty.put("nick", new String(""));
         assertEquals(expected, SignUtil.sign(withEmpty, "1700000000"));
+
+        Map<String, String> emptyFirst = new HashMap<>();
+        emptyFirst.put("avatar", "");
+        emptyFirst.put("mobile", "13800000000");
+        assertEquals(expected, SignUtil.sign(emptyFirst, "1700000000"));
     }
 }
