@@ -11,7 +11,6 @@ import com.dalletia.base.view.activity.BaseActivity
 import com.dalletia.base.view.model.BaseViewModel
 import com.dalletia.base.view.net.dialog.ProgressBarDialog
 import com.dalletia.base.view.popup.BasicPopupWindow
-import com.dalletia.network.mvvm.extension.save
 import com.dalletia.network.mvvm.net.IBaseResponse
 import com.dalletia.network.mvvm.net.ProgressListener
 import com.dalletia.network.mvvm.req.AbsReq
@@ -147,11 +146,9 @@ class MvvmTest {
         var last = Triple(0L, 0L, false)
         val listener = ProgressListener { progress, total, done -> last = Triple(progress, total, done) }
         val results = mutableListOf<Any?>()
-        vm.download(target, {
-            UpdateReq().download(listener).apk().also { body -> body.save(target) { path, e, ok -> results.addAll(listOf(path, e, ok)) } }
-        }, { path, e, ok -> results.addAll(listOf(path, e, ok)) }, null)
-        await { results.size == 6 }
-        assertEquals(listOf(target, null, true, target, null, true), results)
+        vm.download(target, { UpdateReq().download(listener).apk() }, { path, e, ok -> results.addAll(listOf(path, e, ok)) }, null)
+        await { results.size == 3 }
+        assertEquals(listOf(target, null, true), results)
         assertEquals(65536L, File(target).length())
         assertEquals(Triple(65536L, 65536L, true), last)
     }

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.dalletia.network.mvvm.event.SingleLiveEvent
+import com.dalletia.network.mvvm.extension.saveAndReturnResult
 import com.dalletia.network.mvvm.net.IBaseResponse
 import com.dalletia.network.mvvm.net.ProgressListener
 
@@ -476,10 +477,10 @@ open class AbsViewModel() : ViewModel(), IBaseViewModel {
         launchUI {
             preload?.invoke()
             try {
-                // The returned ResponseBody is not used here. result always reports filePath, with
-                // true only when block returned without throwing.
-                block()
-                result(filePath, null, true)
+                // The returned ResponseBody is saved to filePath and closed; result always reports
+                // filePath, with true only when the body was saved.
+                val saved = block().saveAndReturnResult(filePath)
+                result(filePath, saved.e, saved.done)
                 dismissDialog()
             } catch (e: Exception) {
                 e.printStackTrace()
