@@ -1,13 +1,16 @@
 package com.dalletia.network.mvvm
 
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
 import android.view.Gravity
+import androidx.fragment.app.Fragment
 import cn.belrivel.testsupport.StubServerRule
 import com.dalletia.app.updater.R
 import com.dalletia.app.updater.databinding.AppUpdaterActivityUpdateVersionBinding
 import com.dalletia.app.updater.ui.UpdateVersionVM
 import com.dalletia.base.view.activity.BaseActivity
+import com.dalletia.base.view.extension.argByDefault
 import com.dalletia.base.view.model.BaseViewModel
 import com.dalletia.base.view.net.dialog.ProgressBarDialog
 import com.dalletia.base.view.popup.BasicPopupWindow
@@ -137,6 +140,13 @@ class MvvmTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(popup.isShowing)
         assertEquals(1.0f, activity.window.attributes.alpha)
+    }
+
+    @Test
+    fun argByDefaultGivesTheDefaultForAMissingPrimitive() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        assertEquals(7, activity.argByDefault("missing", 7).value)
+        assertEquals(7, Fragment().apply { arguments = Bundle() }.argByDefault("missing", 7).value)
     }
 
     @Test

@@ -115,18 +115,18 @@ inline fun <reified T> Activity.arg(key: String) = lazy {
 }
 
 /**
- * The default replaces only a null, meaning a missing String or Parcelable; a missing primitive
- * yields 0 or false and never reaches the default.
+ * A missing extra yields the default: primitives read it as their fallback, and it replaces a null
+ * String or Parcelable.
  */
 @Suppress("UNCHECKED_CAST")
 inline fun <reified T> Activity.argByDefault(key: String, default: T) = lazy {
     (when (T::class) {
         String::class -> intent.getStringExtra(key)
-        Int::class -> intent.getIntExtra(key, 0)
-        Long::class -> intent.getLongExtra(key, 0L)
-        Float::class -> intent.getFloatExtra(key, 0f)
-        Double::class -> intent.getDoubleExtra(key, 0.0)
-        Boolean::class -> intent.getBooleanExtra(key, false)
+        Int::class -> intent.getIntExtra(key, default as Int)
+        Long::class -> intent.getLongExtra(key, default as Long)
+        Float::class -> intent.getFloatExtra(key, default as Float)
+        Double::class -> intent.getDoubleExtra(key, default as Double)
+        Boolean::class -> intent.getBooleanExtra(key, default as Boolean)
         else -> {
             intent.getParcelableExtra<Parcelable>(key)
         }
@@ -181,11 +181,11 @@ inline fun <reified T> Fragment.argByDefault(key: String, default: T) = lazy {
         // If arguments is null every branch is null, so the default is returned even for primitive
         // types.
         String::class -> arguments?.getString(key)
-        Int::class -> arguments?.getInt(key)
-        Long::class -> arguments?.getLong(key, 0L)
-        Float::class -> arguments?.getFloat(key, 0f)
-        Double::class -> arguments?.getDouble(key, 0.0)
-        Boolean::class -> arguments?.getBoolean(key, false)
+        Int::class -> arguments?.getInt(key, default as Int)
+        Long::class -> arguments?.getLong(key, default as Long)
+        Float::class -> arguments?.getFloat(key, default as Float)
+        Double::class -> arguments?.getDouble(key, default as Double)
+        Boolean::class -> arguments?.getBoolean(key, default as Boolean)
         else -> null
     } as T?) ?: default
 }
@@ -491,16 +491,16 @@ fun <T : BaseViewModel> BaseViewModel.observerAction(viewModel: T, actionLoading
 }.value
 
 /**
- * As with argByDefault, a missing primitive returns 0 or false rather than the default.
+ * As with argByDefault, a missing extra returns the default.
  */
 @Suppress("UNCHECKED_CAST") inline fun <reified T> Activity.argValueByDefault(key: String, default: T) = lazy {
         (when (T::class) {
         String::class -> intent.getStringExtra(key)
-        Int::class -> intent.getIntExtra(key, 0)
-        Long::class -> intent.getLongExtra(key, 0L)
-        Float::class -> intent.getFloatExtra(key, 0f)
-        Double::class -> intent.getDoubleExtra(key, 0.0)
-        Boolean::class -> intent.getBooleanExtra(key, false)
+        Int::class -> intent.getIntExtra(key, default as Int)
+        Long::class -> intent.getLongExtra(key, default as Long)
+        Float::class -> intent.getFloatExtra(key, default as Float)
+        Double::class -> intent.getDoubleExtra(key, default as Double)
+        Boolean::class -> intent.getBooleanExtra(key, default as Boolean)
         else -> {
             intent.getParcelableExtra<Parcelable>(key)
         }
@@ -546,11 +546,11 @@ fun <T : BaseViewModel> BaseViewModel.observerAction(viewModel: T, actionLoading
 @Suppress("UNCHECKED_CAST") inline fun <reified T> Fragment.argValueByDefault(key: String, default: T) = lazy {
         (when (T::class) {
         String::class -> arguments?.getString(key)
-        Int::class -> arguments?.getInt(key)
-        Long::class -> arguments?.getLong(key, 0L)
-        Float::class -> arguments?.getFloat(key, 0f)
-        Double::class -> arguments?.getDouble(key, 0.0)
-        Boolean::class -> arguments?.getBoolean(key, false)
+        Int::class -> arguments?.getInt(key, default as Int)
+        Long::class -> arguments?.getLong(key, default as Long)
+        Float::class -> arguments?.getFloat(key, default as Float)
+        Double::class -> arguments?.getDouble(key, default as Double)
+        Boolean::class -> arguments?.getBoolean(key, default as Boolean)
         else -> null
     } as T?) ?: default
 }.value
